@@ -1,0 +1,135 @@
+package com.LorsaRen.ninestar.WebService;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.LorsaRen.ninestar.Custom.Config;
+import com.LorsaRen.ninestar.R;
+import com.LorsaRen.ninestar.UserMenuActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public class WS_ChangePasswordUser extends AsyncTask<String,Void,String> {
+
+    private Activity ac;
+    private HttpResponse res;
+    private ProgressDialog progress;
+    private String pwd;
+    private StringBuilder sb = new StringBuilder();
+    private JSONObject jobj;
+    private SharedPreferences pref;
+
+    public WS_ChangePasswordUser(Activity ac) {
+        this.ac = ac;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        progress= new ProgressDialog(ac, R.style.MyTheme);
+        progress.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        progress.setCancelable(false);
+        progress.show();
+
+        pref = ac.getSharedPreferences(Config.pref_name,0);
+
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+
+        //////////////////////////////////////////////////////////////////////////////////////////////////////////
+        // CALL WEB SERVICE
+        //////////////////////////////////////////////////////////////////////////////////////////////////////////
+        String url="";
+        try{
+            url = "http://webservice.example/Api/"+Config.ChangePasswordUser;
+            HttpClient hc=new DefaultHttpClient();
+            HttpPost hp=new HttpPost(url);
+            List<NameValuePair> n1= new ArrayList<NameValuePair>();
+
+            n1.add(new BasicNameValuePair("user_password",params[0]));
+            n1.add(new BasicNameValuePair("u_id",params[1]));
+            n1.add(new BasicNameValuePair("NewPassword",params[2]));
+            pwd = params[2];
+
+            hp.setEntity(new UrlEncodedFormEntity(n1, "UTF-8"));
+
+            Log.e("Url"," : WS_ChangePasswordUser => " + url + "?u_id="+params[1]);
+            res=hc.execute(hp);
+
+        }catch(Exception e){
+            progress.dismiss();
+            Log.e("Fail"," : WS_ChangePasswordUser " +e);
+        }
+
+        //////////////////////////////////////////////////////////////////////////////////////////////////////////
+        // GET RESULT FROM WEB SERVICE
+        //////////////////////////////////////////////////////////////////////////////////////////////////////////
+        try {
+            HttpEntity he = res.getEntity();
+            InputStream is = he.getContent();
+            BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
+            String line;
+            while ((line = br.readLine()) != null) {
+                sb = sb.append(line);
+            }
+            is.close();
+            String _Response = sb.toString();
+
+            Log.e("Result", " : WS_ChangePasswordUser => " + _Response);
+            jobj = new JSONObject(_Response);
+
+        } catch (Exception e) {
+            progress.dismiss();
+            Log.e("Error Converting Result", " : WS_ChangePasswordUser " + e);
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
+
+        try{
+
+            progress.dismiss();
+            JSONObject j = jobj.optJSONArray("Error").optJSONObject(0);
+
+            if(j.getString("Status").equals("1"))
+            {
+                Toast.makeText(ac,j.getString("Message"), Toast.LENGTH_SHORT).show();
+                UserMenuActivity.displayView(0);
+                pref.edit().putString(Config.user_password,pwd).apply();
+            }
+            else {
+                Toast.makeText(ac,j.getString("Message"), Toast.LENGTH_SHORT).show();
+            }
+        }
+        catch (Exception e)
+        {
+            progress.dismiss();
+            Log.e("Error Parsing Result", " : WS_ChangePasswordUser " + e);
+        }
+    }
+}
