@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.LorsaRen.ninestar.Custom.AppController;
+import com.LorsaRen.ninestar.Custom.Config;
 import com.LorsaRen.ninestar.Custom.FeedImageView;
 import com.LorsaRen.ninestar.Fragment.Property_Detail;
 import com.LorsaRen.ninestar.R;
@@ -50,14 +51,14 @@ public class OtherImageAdapter extends RecyclerView.Adapter<OtherImageAdapter.My
         holder.img.setDefaultImageResId(R.drawable.default_property_image);
         // Each array entry is a file name appended to a fixed base URL; e.g. "a.jpg" loads
         // ".../images/a.jpg".
-        holder.img.setImageUrl("http://media-host.example/images/" + img[position], imageLoader);
+        holder.img.setImageUrl(Config.Image_url + img[position], imageLoader);
 
         holder.img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Writes to a static view on the detail screen, so that screen's main image must
                 // exist when a thumbnail is tapped.
-                Property_Detail.property_image.setImageUrl("http://media-host.example/images/" + img[position], imageLoader);
+                Property_Detail.property_image.setImageUrl(Config.Image_url + img[position], imageLoader);
             }
         });
     }

@@ -241,7 +241,7 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
                 }
             }
 
-            System.err.println("http://listings.example/images/" + single_img);
+            System.err.println(Config.Image_url + single_img);
 
             // The default drawable is set before the URL so that a recycled row does not show the
             // previous image while the new one loads. It is also the image used when loading
@@ -249,7 +249,7 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
             holder.Property_Image.setImageResource(R.drawable.default_property_image);
             holder.Property_Image.setErrorImageResId(R.drawable.default_property_image);
             holder.Property_Image.setDefaultImageResId(R.drawable.default_property_image);
-            holder.Property_Image.setImageUrl("http://listings.example/images/" + single_img, imageLoader);
+            holder.Property_Image.setImageUrl(Config.Image_url + single_img, imageLoader);
         }
 
         // getDimension returns pixels as a float, and the cast drops the fraction.

@@ -14,8 +14,9 @@ public class Config {
 
     public static AlertDialog alertDialog;
     public static final String font_name = "fonts/Lato-Regular.ttf";
-    public static final String url = "https://realty-site.example/Api/";
-    public static final String url_address_lat_long = "https://maps.google.com/maps/api/geocode/json?sensor=false&address=";
+    // The web API's addresses are settings: the system properties below point them at another host.
+    public static final String url = System.getProperty("ninestar.url", "https://realty-site.example/Api/");
+    public static final String url_address_lat_long = System.getProperty("ninestar.url_address_lat_long", "https://maps.google.com/maps/api/geocode/json?sensor=false&address=");
     public static String pref_name = "pref_name",Ftp_Host="realty-site.example",Ftp_Username="ftpuser@realty-site.example",Ftp_PASSWORD="FTP_PASSWORD_PLACEHOLDER";
     public static String OTP = "OTP", OTPTime = "OTPTime";
     public static String Is_login = "Is_login";
@@ -66,9 +67,10 @@ public class Config {
     public static String ChangePasswordUser = "ChangePasswordUser.php";
     public static String ProfileUser = "ProfileUser.php";
     public static String SignUp = "SignUp.php";
+    public static String SMS = "SMS.php";
 
     public static final String TOPIC_GLOBAL = "global";
-    public static final String Image_url = "https://realty-site.example/images/";
+    public static final String Image_url = System.getProperty("ninestar.Image_url", "https://realty-site.example/images/");
 
     // broadcast receiver intent filters
     public static final String REGISTRATION_COMPLETE = "registrationComplete";

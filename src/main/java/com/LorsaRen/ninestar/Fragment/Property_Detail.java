@@ -328,7 +328,7 @@ public class Property_Detail extends Fragment {
                 // Only the first entry's file name is appended to the fixed base path, so any
                 // directory part of the stored path is dropped. When the field is "" or "null",
                 // this whole block is skipped and property_image keeps what the layout gave it.
-                property_image.setImageUrl("http://listings.example/images/" + image_name, imageLoader);
+                property_image.setImageUrl(Config.Image_url + image_name, imageLoader);
 
             }
 
@@ -726,7 +726,7 @@ public class Property_Detail extends Fragment {
                 property_image.setImageResource(R.drawable.default_property_image);
                 property_image.setErrorImageResId(R.drawable.default_property_image);
                 property_image.setDefaultImageResId(R.drawable.default_property_image);
-                property_image.setImageUrl("http://listings.example/images/" + image_name, imageLoader);
+                property_image.setImageUrl(Config.Image_url + image_name, imageLoader);
 
             }
 
@@ -1094,7 +1094,7 @@ public class Property_Detail extends Fragment {
                 property_image.setImageResource(R.drawable.default_property_image);
                 property_image.setErrorImageResId(R.drawable.default_property_image);
                 property_image.setDefaultImageResId(R.drawable.default_property_image);
-                property_image.setImageUrl("http://listings.example/images/" + image_name, imageLoader);
+                property_image.setImageUrl(Config.Image_url + image_name, imageLoader);
 
             }
 
@@ -1458,7 +1458,7 @@ public class Property_Detail extends Fragment {
                 property_image.setImageResource(R.drawable.default_property_image);
                 property_image.setErrorImageResId(R.drawable.default_property_image);
                 property_image.setDefaultImageResId(R.drawable.default_property_image);
-                property_image.setImageUrl("http://listings.example/images/" + image_name, imageLoader);
+                property_image.setImageUrl(Config.Image_url + image_name, imageLoader);
 
             }
 
@@ -1824,7 +1824,7 @@ public class Property_Detail extends Fragment {
                 property_image.setImageResource(R.drawable.default_property_image);
                 property_image.setErrorImageResId(R.drawable.default_property_image);
                 property_image.setDefaultImageResId(R.drawable.default_property_image);
-                property_image.setImageUrl("http://listings.example/images/" + image_name, imageLoader);
+                property_image.setImageUrl(Config.Image_url + image_name, imageLoader);
 
             }
 
@@ -2182,7 +2182,7 @@ public class Property_Detail extends Fragment {
                 property_image.setImageResource(R.drawable.default_property_image);
                 property_image.setErrorImageResId(R.drawable.default_property_image);
                 property_image.setDefaultImageResId(R.drawable.default_property_image);
-                property_image.setImageUrl("http://listings.example/images/" + image_name, imageLoader);
+                property_image.setImageUrl(Config.Image_url + image_name, imageLoader);
 
             }
 
@@ -2536,7 +2536,7 @@ public class Property_Detail extends Fragment {
                 property_image.setImageResource(R.drawable.default_property_image);
                 property_image.setErrorImageResId(R.drawable.default_property_image);
                 property_image.setDefaultImageResId(R.drawable.default_property_image);
-                property_image.setImageUrl("http://listings.example/images/" + image_name, imageLoader);
+                property_image.setImageUrl(Config.Image_url + image_name, imageLoader);
 
             }
 
@@ -2903,7 +2903,7 @@ public class Property_Detail extends Fragment {
                 property_image.setImageResource(R.drawable.default_property_image);
                 property_image.setErrorImageResId(R.drawable.default_property_image);
                 property_image.setDefaultImageResId(R.drawable.default_property_image);
-                property_image.setImageUrl("http://listings.example/images/" + image_name, imageLoader);
+                property_image.setImageUrl(Config.Image_url + image_name, imageLoader);
 
             }
 

@@ -63,7 +63,7 @@ public class WS_ChangePassword extends AsyncTask<String,Void,String> {
         //////////////////////////////////////////////////////////////////////////////////////////////////////////
         String url="";
         try{
-            url = "http://webservice.example/Api/"+Config.ChangePassword;
+            url = Config.url + Config.ChangePassword;
             HttpClient hc=new DefaultHttpClient();
             HttpPost hp=new HttpPost(url);
             List<NameValuePair> n1= new ArrayList<NameValuePair>();

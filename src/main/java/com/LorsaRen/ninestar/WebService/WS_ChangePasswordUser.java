@@ -63,7 +63,7 @@ public class WS_ChangePasswordUser extends AsyncTask<String,Void,String> {
         //////////////////////////////////////////////////////////////////////////////////////////////////////////
         String url="";
         try{
-            url = "http://webservice.example/Api/"+Config.ChangePasswordUser;
+            url = Config.url + Config.ChangePasswordUser;
             HttpClient hc=new DefaultHttpClient();
             HttpPost hp=new HttpPost(url);
             List<NameValuePair> n1= new ArrayList<NameValuePair>();

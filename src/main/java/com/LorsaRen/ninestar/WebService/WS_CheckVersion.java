@@ -75,7 +75,7 @@ public class WS_CheckVersion extends AsyncTask<String,Void,String> {
         //////////////////////////////////////////////////////////////////////////////////////////////////////////
         String url = "";
         try {
-            url = "http://webservice.example/Api/" + Config.CheckVersion;
+            url = Config.url + Config.CheckVersion;
             HttpClient hc = new DefaultHttpClient();
             HttpPost hp = new HttpPost(url);
             List<NameValuePair> n1 = new ArrayList<>();

@@ -67,7 +67,7 @@ public class WS_City extends AsyncTask<String,Void,String> {
         //////////////////////////////////////////////////////////////////////////////////////////////////////////
         String url="";
         try{
-            url = "http://webservice.example/Api/"+Config.City;
+            url = Config.url + Config.City;
             HttpClient hc=new DefaultHttpClient();
             HttpPost hp=new HttpPost(url);
             List<NameValuePair> n1= new ArrayList<NameValuePair>();

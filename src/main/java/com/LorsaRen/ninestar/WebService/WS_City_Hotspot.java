@@ -78,7 +78,7 @@ public class WS_City_Hotspot extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... strings) {
 
         try {
-            String url = "http://api.example/Api/" + Config.CityHotspot;
+            String url = Config.url + Config.CityHotspot;
 
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);

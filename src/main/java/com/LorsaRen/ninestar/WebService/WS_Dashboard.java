@@ -81,7 +81,7 @@ public class WS_Dashboard extends AsyncTask<String, Void, String> {
 
         try {
 
-            url = "http://listings.example/Api/" + Config.DashBoard;
+            url = Config.url + Config.DashBoard;
 
             HttpClient hc = new DefaultHttpClient();
 

@@ -64,7 +64,7 @@ public class WS_ForgotPassword extends AsyncTask<String, Void, String> {
 
         try {
 
-            url = "http://listings.example/Api/" + Config.ForgotPassword;
+            url = Config.url + Config.ForgotPassword;
 
             HttpClient hc = new DefaultHttpClient();
 

@@ -64,7 +64,7 @@ public class WS_Hotspot extends AsyncTask<String, Void, String>
     protected String doInBackground(String... params) {
 
         try {
-            String url =  "http://property-api.example/Api/" + Config.HotSpot;
+            String url =  Config.url + Config.HotSpot;
 
             HttpClient hc = new DefaultHttpClient();
             HttpPost hp  = new HttpPost(url);

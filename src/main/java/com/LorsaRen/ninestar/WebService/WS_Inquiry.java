@@ -61,7 +61,7 @@ public class WS_Inquiry extends AsyncTask<String, Void, String>
     protected String doInBackground(String... params) {
 
         try {
-            String url =  "http://property-api.example/Api/" +  Config.Enquiry;
+            String url =  Config.url + Config.Enquiry;
 
             HttpClient hc = new DefaultHttpClient();
             HttpPost hp = new HttpPost(url);

@@ -62,7 +62,7 @@ public class WS_Login extends AsyncTask<String, Void, String>
     protected String doInBackground(String... params) {
 
         try {
-            String url =  "http://property-api.example/Api/" +  Config.Login;
+            String url =  Config.url + Config.Login;
 
             HttpClient hc = new DefaultHttpClient();
             HttpPost hp = new HttpPost(url);

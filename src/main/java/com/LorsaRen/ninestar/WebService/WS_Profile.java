@@ -61,7 +61,7 @@ public class WS_Profile extends AsyncTask<String, Void, String>
     protected String doInBackground(String... params) {
 
         try {
-            String url =  "http://property-api.example/Api/" +  Config.Profile;
+            String url =  Config.url + Config.Profile;
 
             HttpClient hc = new DefaultHttpClient();
             HttpPost hp = new HttpPost(url);

@@ -62,7 +62,7 @@ public class WS_ProfileUser extends AsyncTask<String, Void, String>
     protected String doInBackground(String... params) {
 
         try {
-            String url =  "http://property-api.example/Api/" +  Config.ProfileUser;
+            String url =  Config.url + Config.ProfileUser;
 
             HttpClient hc = new DefaultHttpClient();
             HttpPost hp = new HttpPost(url);

@@ -68,7 +68,7 @@ public class WS_Property extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         try {
-            String url = "https://realestate-api.example/Api/" + Config.Property;
+            String url = Config.url + Config.Property;
 
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(url);

@@ -67,7 +67,7 @@ public class WS_Property_delete_approve_sold extends AsyncTask<String, Void, Str
     protected String doInBackground(String... params) {
 
         try {
-            String url = "http://listings.example/Api/"+Config.Property;
+            String url = Config.url + Config.Property;
             HttpClient hc = new DefaultHttpClient();
             HttpPost hp = new HttpPost(url);
             List<NameValuePair> n1 = new ArrayList<NameValuePair>();

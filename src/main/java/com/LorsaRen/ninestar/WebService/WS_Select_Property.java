@@ -83,7 +83,7 @@ public class WS_Select_Property extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... arg0) {
         try {
-            String url = "http://listings.example/Api/" + Config.SelectProperty;
+            String url = Config.url + Config.SelectProperty;
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

@@ -56,7 +56,7 @@ public class WS_SignUp extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... arg0) {
         try {
-            String url = "http://listings.example/Api/" + Config.SignUp;
+            String url = Config.url + Config.SignUp;
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
