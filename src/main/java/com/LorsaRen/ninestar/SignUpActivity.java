@@ -69,6 +69,7 @@ public class SignUpActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if( check_Name() &&
+                    check_Email() &&
                     check_ContactNo() &&
                     check_Password() &&
                     check_ConfirmPasswords()){
