@@ -119,12 +119,12 @@ public class WS_City extends AsyncTask<String,Void,String> {
         try{
             progress.dismiss();
 
-            WS_City_Hotspot.city_model.clear();
-            WS_City_Hotspot.copy_city_model.clear();
-
             JSONObject j_err = jsonobj.optJSONArray("Error").optJSONObject(0);
             if(j_err.getString("Status").equals("1"))
             {
+                WS_City_Hotspot.city_model.clear();
+                WS_City_Hotspot.copy_city_model.clear();
+
                 jsonArray = jsonobj.optJSONArray("City");
 
                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -116,12 +116,12 @@ public class WS_Hotspot extends AsyncTask<String, Void, String>
 
         try {
             progress.dismiss();
-            WS_City_Hotspot.hotspot_model.clear();
-            WS_City_Hotspot.copy_hotspot_model.clear();
             jsonArray = jsonobj.optJSONArray("Error");
             jobj = jsonArray.optJSONObject(0);
 
             if (jobj.getString("Status").equals("1")) {
+                WS_City_Hotspot.hotspot_model.clear();
+                WS_City_Hotspot.copy_hotspot_model.clear();
                 jsonArray = jsonobj.optJSONArray("Hotspot");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
