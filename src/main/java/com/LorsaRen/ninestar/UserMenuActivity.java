@@ -405,7 +405,7 @@ public class UserMenuActivity extends AppCompatActivity{
 				startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(startMain);
 				finish();
-
+				return;
 			}
 			this.doubleBackToExitPressedOnce = true;
 			Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
