@@ -238,9 +238,7 @@ public class PropertyFor_Rent extends Fragment {
         residential_List.add(getString(R.string.StudioApartment));
         residential_List.add(getString(R.string.ServicedApartment));
         residential_List.add(getString(R.string.Other));
-        // The copy lists are filled here, but ResidentialAdapter.onBindViewHolder clears them on
-        // every bind. So in practice they only ever hold the choices made after the last bind.
-        copy_residential_List.addAll(residential_List);
+        // The copy lists start empty and hold the names chosen since the dialog opened.
         for (int n = 0; n < residential_List.size(); n++) {
             boolean_residential_List.add(false);
         }
@@ -264,7 +262,6 @@ public class PropertyFor_Rent extends Fragment {
         commercial_List.add(getString(R.string.ColdStorage));
         commercial_List.add(getString(R.string.TimeShare));
         commercial_List.add(getString(R.string.Other));
-        copy_commercial_List.addAll(commercial_List);
         for (int n = 0; n < commercial_List.size(); n++) {
             boolean_commercial_List.add(false);
         }
@@ -428,11 +425,6 @@ public class PropertyFor_Rent extends Fragment {
             } else {
                 holder.Resident_Name.setChecked(false);
             }
-            // Both copy lists are cleared every time any row is bound, including on scroll or
-            // rebind. The joined Residents and Commercials strings are only rebuilt from these
-            // lists on the next tap, so they can then lose choices made earlier.
-            copy_residential_List.clear();
-            copy_commercial_List.clear();
             holder.Resident_Name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

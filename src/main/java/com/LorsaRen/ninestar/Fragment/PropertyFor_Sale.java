@@ -298,7 +298,6 @@ public class PropertyFor_Sale extends Fragment {
         residential_List.add(getString(R.string.StudioApartment));
         residential_List.add(getString(R.string.ServicedApartment));
         residential_List.add(getString(R.string.Other));
-        copy_residential_List.addAll(residential_List);
         for (int i = 0; i < residential_List.size(); i++) {
             boolean_residential_List.add(false);
         }
@@ -323,7 +322,6 @@ public class PropertyFor_Sale extends Fragment {
         commercial_List.add(getString(R.string.ColdStorage));
         commercial_List.add(getString(R.string.TimeShare));
         commercial_List.add(getString(R.string.Other));
-        copy_commercial_List.addAll(commercial_List);
         for (int i = 0; i < commercial_List.size(); i++) {
             boolean_commercial_List.add(false);
         }
@@ -1011,11 +1009,6 @@ public class PropertyFor_Sale extends Fragment {
             } else {
                 holder.Resident_Name.setChecked(false);
             }
-
-            // Both selected-name lists are emptied on every bind. Names picked before a row is
-            // bound again are dropped from them, while the Boolean flags keep their values.
-            copy_residential_List.clear();
-            copy_commercial_List.clear();
 
             holder.Resident_Name.setOnClickListener(new View.OnClickListener() {
                 @Override
