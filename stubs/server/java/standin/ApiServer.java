@@ -144,6 +144,17 @@ public class ApiServer {
         }
     }
 
+    /** Every enquiry recorded by Enquiry.php, as JSON text. */
+    public List<String> enquiries() {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            for (JSONObject e : enquiries) {
+                out.add(e.toString());
+            }
+            return out;
+        }
+    }
+
     public void setVersion(String v) {
         synchronized (store) {
             version = v;
