@@ -34,8 +34,8 @@ import java.util.Map;
 
 public class ApiServer {
 
-    // The 86 keys of a property record, in the order the app reads them. w_id is computed per asker.
-    static final String[] KEYS = ("property_id user_id owner_name owner_number other_contact_no property_for"
+    // The 87 keys of a property record, in the order the app reads them. w_id is computed per asker.
+    static final String[] KEYS = ("property_id user_id owner_name owner_number other_contact_no owner_email property_for"
             + " property_type willing_rent_to agreement_type property_option multiple_property no_of_property"
             + " property_address property_lat_lang city hotspot super_built_area super_built_area_unit built_area"
             + " built_area_unit carpet_area carpet_area_unit bedrooms bathrooms balconies addtional_room"
@@ -395,7 +395,7 @@ public class ApiServer {
         return a;
     }
 
-    /** A property record as sent: all 86 keys, w_id = the asker's wishlist row for it or "". */
+    /** A property record as sent: all 87 keys, w_id = the asker's wishlist row for it or "". */
     private JSONObject record(JSONObject p, String userId) throws Exception {
         JSONObject r = new JSONObject();
         for (String k : KEYS) {

@@ -134,6 +134,7 @@ public class WS_Property_delete_approve_sold extends AsyncTask<String, Void, Str
                     p_all.setOwner_name(j.optString("owner_name"));
                     p_all.setOwner_number(j.optString("owner_number"));
                     p_all.setOther_contact_no(j.optString("other_contact_no"));
+                    p_all.setOwner_email(j.optString("owner_email"));
                     p_all.setProperty_for(j.optString("property_for"));
                     p_all.setProperty_type(j.optString("property_type"));
                     p_all.setWilling_rent_to(j.optString("willing_rent_to"));

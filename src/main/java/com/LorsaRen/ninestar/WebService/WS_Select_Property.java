@@ -150,6 +150,7 @@ public class WS_Select_Property extends AsyncTask<String, Void, String> {
                 model.setOwner_name(jsonProperty.optString("owner_name"));
                 model.setOwner_number(jsonProperty.optString("owner_number"));
                 model.setOther_contact_no(jsonProperty.optString("other_contact_no"));
+                model.setOwner_email(jsonProperty.optString("owner_email"));
                 model.setProperty_for(jsonProperty.optString("property_for"));
                 model.setProperty_type(jsonProperty.optString("property_type"));
                 model.setWilling_rent_to(jsonProperty.optString("willing_rent_to"));
