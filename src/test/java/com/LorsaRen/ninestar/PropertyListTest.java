@@ -73,7 +73,7 @@ public class PropertyListTest {
         assertEquals("₹ 6500000", first.get(1).replace(",", ""));
         assertEquals("3 2 1350 Sq.ft", first.get(2) + " " + first.get(3) + " " + first.get(4));
         // Property 1 now has two images: the first is fetched from Config.Image_url and shown.
-        assertEquals(7, ((BitmapDrawable) image(list, 0).getDrawable()).getBitmap().getWidth());
+        StandIn.waitFor(() -> ((BitmapDrawable) image(list, 0).getDrawable()).getBitmap().getWidth() == 7);
         assertEquals(R.drawable.default_property_image, shadowOf(image(list, 1).getDrawable()).getCreatedFromResId());
         assertTrue(StandIn.texts(list.getChildAt(1)).contains("SOLD"));
         press(card(list, 1).getChildAt(DETAILS)); // a sold row opens nothing
@@ -135,16 +135,17 @@ public class PropertyListTest {
 
     @Test
     public void ownerInfoShowsTheOwnersContact() throws Exception {
-        ViewGroup actions = swipe(sale(true), 0);
+        logIn(true);
+        ViewGroup actions = swipe(open(R.id.PropertyListeningRequest_layout), 0);
         assertEquals(View.VISIBLE, actions.getVisibility());
-        assertEquals("Info Edit Delete inquiry Sold", shown(actions));
         List<String> info = StandIn.texts(dialogFrom(actions.getChildAt(INFO)).getWindow().getDecorView());
-        assertTrue(info.toString(), info.contains("Site Admin") && info.contains("9000000001"));
+        assertTrue(info.toString(), info.contains("Ravi Patel") && info.contains("9000000002") && info.contains("ravi@example.com"));
     }
 
     @Test
     public void deleteAsksFirstThenRemovesTheRowAndCountsOnDashboard() throws Exception {
         RecyclerView list = sale(true);
+        assertEquals("Info Edit Delete inquiry Sold", shown(swipe(list, 0)));
         press(dialogFrom(swipe(list, 0).getChildAt(DELETE)).findViewById(R.id.No));
         assertEquals(2, count(list));
         Dialog confirm = dialogFrom(swipe(list, 0).getChildAt(DELETE));
@@ -295,17 +296,24 @@ public class PropertyListTest {
         return open(R.id.PropertyList_layout, R.id.PropertyForSale_layout);
     }
 
-    /** Waits until no progress dialog shows, then lets layout and animations run. */
+    /** Runs the main looper (layout, animations, fragment changes) until no progress dialog shows. */
     private static void settle() throws Exception {
-        StandIn.waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof ProgressDialog && d.isShowing()) {
-                    return false;
-                }
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (!busy()) {
+                return;
             }
-            return true;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            StandIn.waitFor(() -> !busy());
+        }
+    }
+
+    private static boolean busy() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void press(View v) throws Exception {
