@@ -415,18 +415,23 @@ public class ApiServer {
     }
 
     /*
-     * The full list SelectProperty and Property.php answer with. WS_Select_Property (and
+     * The list SelectProperty and Property.php answer with. WS_Select_Property (and
      * WS_Property_delete_approve_sold) clear and refill the sale, rent, pending, sold and "my"
-     * lists from this one reply whatever was asked for, and Sale asks "active" while Rent asks ""
-     * (and sold rows belong in the sale/rent lists), so filtering by property_for or
-     * property_status would empty the other lists. Both fields are therefore ignored. Only
-     * Deactive records (deleted or not approved) are left out: the app drops them from every list
-     * but "my property", where a deleted record would otherwise stay.
+     * lists from one reply, and each list screen asks again when it opens. SelectProperty keeps
+     * the records of the property_for and property_status sent (either may be empty: any);
+     * "active" asks for the listed ones, Active and Sold, since the sale and rent lists draw sold
+     * rows with their overlay. Property.php's status reply sends the new status, not a filter,
+     * so it answers with every record. Deactive records (deleted or not approved) are left out:
+     * the app drops them from every list but "my property", where a deleted record would stay.
      */
-    private JSONArray propertyList(String userId) throws Exception {
+    private JSONArray propertyList(String userId, String propertyFor, String status) throws Exception {
         JSONArray a = new JSONArray();
         for (JSONObject p : properties) {
-            if (!p.optString("property_status").equalsIgnoreCase("Deactive")) {
+            String s = p.optString("property_status");
+            boolean statusFits = status.isEmpty() || s.equalsIgnoreCase(status)
+                    || (status.equalsIgnoreCase("active") && s.equalsIgnoreCase("Sold"));
+            if (!s.equalsIgnoreCase("Deactive") && statusFits
+                    && (propertyFor.isEmpty() || propertyFor.equalsIgnoreCase(p.optString("property_for")))) {
                 a.put(record(p, userId));
             }
         }
@@ -444,7 +449,7 @@ public class ApiServer {
             case "CityHotspot": return ok("City and hotspot list").put("City", cityList()).put("Hotspot", hotspotList());
             case "City": return city(r);
             case "HotSpot": return hotspot(r);
-            case "SelectProperty": return ok("Property list").put("Property", propertyList(r.f("user_id")));
+            case "SelectProperty": return ok("Property list").put("Property", propertyList(r.f("user_id"), r.f("property_for"), r.f("property_status")));
             case "Property": return property(r);
             case "DashBoard": return dashboard(r);
             case "Wishlist": return wishlist(r);
@@ -623,7 +628,7 @@ public class ApiServer {
         } else {
             return fail("Unknown action");
         }
-        return ok(message).put("Property", propertyList(userId));
+        return ok(message).put("Property", propertyList(userId, "", ""));
     }
 
     /** Keeps the uploaded image[] files and returns their new names joined by "@#". */
