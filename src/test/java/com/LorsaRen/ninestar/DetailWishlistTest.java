@@ -1,6 +1,5 @@
 package com.LorsaRen.ninestar;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,29 +18,19 @@ import com.LorsaRen.ninestar.Fragment.PropertyFor_Rent;
 import com.LorsaRen.ninestar.Fragment.PropertyFor_Sale;
 import com.LorsaRen.ninestar.Fragment.Wishlist;
 
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.mime.MultipartEntity;
-import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.entity.mime.content.StringBody;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
-import javax.imageio.ImageIO;
 
 import standin.ApiServer;
 
@@ -61,8 +50,8 @@ public class DetailWishlistTest {
 
     @Test
     public void rentRowOpensItsRecordWithItsImages() throws Exception {
-        giveImages("5", 30, 20);
-        AppCompatActivity a = login("9000000001", "admin123");
+        StandIn.giveImages("5", 30, 20);
+        AppCompatActivity a = (AppCompatActivity) StandIn.logIn("9000000001", "admin123");
         tapMenu(a, R.id.PropertyForRent_layout);
         View row = part(list(screen(a, PropertyFor_Rent.class), R.id.property_record), 1, "l1");
         assertTrue(StandIn.texts(row).contains("Station Plaza"));
@@ -89,7 +78,7 @@ public class DetailWishlistTest {
 
     @Test
     public void saleRowDetailStartsMapDiallerAndEnquiry() throws Exception {
-        AppCompatActivity a = login("9000000002", "user123");
+        AppCompatActivity a = (AppCompatActivity) StandIn.logIn("9000000002", "user123");
         tapMenu(a, R.id.PropertyForSale_layout);
         tap(part(list(screen(a, PropertyFor_Sale.class), R.id.property_record), 0, "l1"));
         View d = screen(a, Property_Detail.class);
@@ -119,7 +108,7 @@ public class DetailWishlistTest {
 
     @Test
     public void detailHeartAddsToTheWishlistAndFullHeartRemoves() throws Exception {
-        AppCompatActivity a = login("9000000001", "admin123");
+        AppCompatActivity a = (AppCompatActivity) StandIn.logIn("9000000001", "admin123");
         tap(part(list(screen(a, Dashboard.class), R.id.Sale_record), 0, "l1"));
         View d = screen(a, Property_Detail.class);
         assertTrue(StandIn.texts(d).contains("Green Park Residency"));
@@ -139,7 +128,7 @@ public class DetailWishlistTest {
 
     @Test
     public void userWishlistCardOpensItsDetailAndItsHeartRemovesIt() throws Exception {
-        AppCompatActivity a = login("9000000002", "user123");
+        AppCompatActivity a = (AppCompatActivity) StandIn.logIn("9000000002", "user123");
         tapMenu(a, R.id.PropertyForRent_layout);
         RecyclerView rent = list(screen(a, PropertyFor_Rent.class), R.id.property_record);
         tap(part(rent, 0, "like"));
@@ -164,7 +153,7 @@ public class DetailWishlistTest {
 
     @Test
     public void adminsEmptyWishlistShowsNoRecord() throws Exception {
-        AppCompatActivity a = login("9000000001", "admin123");
+        AppCompatActivity a = (AppCompatActivity) StandIn.logIn("9000000001", "admin123");
         tapMenu(a, R.id.Wishlist_layout);
         View w = screen(a, Wishlist.class);
         settle(() -> w.findViewById(R.id.norecord).getVisibility() == View.VISIBLE);
@@ -173,7 +162,7 @@ public class DetailWishlistTest {
 
     @Test
     public void heartStaysWhenTheServerDoesNotAnswer() throws Exception {
-        AppCompatActivity a = login("9000000001", "admin123");
+        AppCompatActivity a = (AppCompatActivity) StandIn.logIn("9000000001", "admin123");
         tap(part(list(screen(a, Dashboard.class), R.id.Rent_record), 0, "l1"));
         View d = screen(a, Property_Detail.class);
         server.stop();
@@ -185,34 +174,6 @@ public class DetailWishlistTest {
         settle(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertShown(d, R.id.like);
         assertHidden(d, R.id.like_full);
-    }
-
-    /** Gives a property images the way the app's add/update form uploads them: image[] files to Property.php. */
-    private void giveImages(String propertyId, int... widths) throws Exception {
-        MultipartEntity form = new MultipartEntity();
-        for (int w : widths) {
-            File f = File.createTempFile("img", ".png");
-            f.deleteOnExit();
-            ImageIO.write(new BufferedImage(w, 10, BufferedImage.TYPE_INT_RGB), "png", f);
-            form.addPart("image[]", new FileBody(f));
-        }
-        form.addPart("Action", new StringBody("update"));
-        form.addPart("property_id", new StringBody(propertyId));
-        form.addPart("user_id", new StringBody("1"));
-        HttpPost post = new HttpPost(server.apiUrl() + "Property.php");
-        post.setEntity(form);
-        assertTrue(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()).contains("\"Status\":\"1\""));
-    }
-
-    /** Logs in through the splash screen's form and starts the menu activity it opens. */
-    private static AppCompatActivity login(String contact, String password) throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((EditText) splash.findViewById(R.id.ContactNo)).setText(contact);
-        ((EditText) splash.findViewById(R.id.Password)).setText(password);
-        splash.findViewById(R.id.Login).performClick();
-        settle(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        return (AppCompatActivity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
     /** Runs the app (its clock too) until the condition holds. */

@@ -10,7 +10,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.LorsaRen.ninestar.WebService.WS_City_Hotspot;
@@ -48,14 +47,7 @@ public class MenuTest {
 
     /** Logs in through SplashActivity's form and starts the menu screen it opens, with its dashboard loaded. */
     private static <T extends AppCompatActivity> T logIn(String contact, String password, Class<T> menu) throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((EditText) splash.findViewById(R.id.ContactNo)).setText(contact);
-        ((EditText) splash.findViewById(R.id.Password)).setText(password);
-        splash.findViewById(R.id.Login).performClick();
-        StandIn.waitFor(splash::isFinishing);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(menu.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(menu, next).setup().get();
+        T activity = menu.cast(StandIn.logIn(contact, password));
         StandIn.waitFor(() -> ((android.support.v7.widget.RecyclerView) activity.findViewById(R.id.Sale_record)).getAdapter() != null);
         frames(activity);
         return activity;

@@ -3,7 +3,6 @@ package com.LorsaRen.ninestar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,25 +17,17 @@ import android.widget.TextView;
 
 import com.LorsaRen.ninestar.Fragment.AddUpdate_Property;
 
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import standin.ApiServer;
 
@@ -65,7 +56,7 @@ public class PropertyListTest {
 
     @Test
     public void saleListShowsRowsWithImagePriceAndSoldOverlay() throws Exception {
-        giveTwoImages("1");
+        StandIn.giveImages("1", 7, 7);
         RecyclerView list = sale(true);
         assertEquals(2, count(list));
         List<String> first = StandIn.texts(list.getChildAt(0));
@@ -281,13 +272,7 @@ public class PropertyListTest {
 
     /** Logs in on the splash screen and opens the menu screen it starts, with its dashboard loaded. */
     private void logIn(boolean admin) throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((EditText) splash.findViewById(R.id.ContactNo)).setText(admin ? "9000000001" : "9000000002");
-        ((EditText) splash.findViewById(R.id.Password)).setText(admin ? "admin123" : "user123");
-        splash.findViewById(R.id.Login).performClick();
-        StandIn.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        a = StandIn.logIn(admin ? "9000000001" : "9000000002", admin ? "admin123" : "user123");
         settle();
     }
 
@@ -418,16 +403,5 @@ public class PropertyListTest {
             }
         }
         return null;
-    }
-
-    /** Gives a property two photos as the add/update screen sends them (Property.php, image[] files). */
-    private void giveTwoImages(String propertyId) throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", png);
-        HttpPost post = new HttpPost(server.apiUrl() + "Property.php");
-        post.setEntity(MultipartEntityBuilder.create().addTextBody("Action", "update").addTextBody("property_id", propertyId)
-                .addTextBody("user_id", "1").addBinaryBody("image[]", png.toByteArray(), ContentType.create("image/png"), "photo1.png")
-                .addBinaryBody("image[]", png.toByteArray(), ContentType.create("image/png"), "photo2.png").build());
-        assertEquals(200, new DefaultHttpClient().execute(post).getStatusLine().getStatusCode());
     }
 }

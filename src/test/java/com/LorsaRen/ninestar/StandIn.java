@@ -1,13 +1,27 @@
 package com.LorsaRen.ninestar;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.robolectric.Robolectric;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import standin.ApiServer;
 
@@ -72,5 +86,35 @@ public final class StandIn {
             }
         }
         return out;
+    }
+
+    /** Logs in on SplashActivity's form, as a person would, and starts the menu activity it opens. */
+    public static Activity logIn(String contact, String password) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ((EditText) splash.findViewById(R.id.ContactNo)).setText(contact);
+        ((EditText) splash.findViewById(R.id.Password)).setText(password);
+        splash.findViewById(R.id.Login).performClick();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /**
+     * Gives a property images (PNGs 5 px high, of the given widths) the way the add/update screen
+     * uploads them: image[] files to Property.php.
+     */
+    public static void giveImages(String propertyId, int... widths) throws Exception {
+        MultipartEntityBuilder form = MultipartEntityBuilder.create().addTextBody("Action", "update")
+                .addTextBody("property_id", propertyId).addTextBody("user_id", "1");
+        for (int i = 0; i < widths.length; i++) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(widths[i], 5, BufferedImage.TYPE_INT_RGB), "png", png);
+            form.addBinaryBody("image[]", png.toByteArray(), ContentType.create("image/png"), "photo" + i + ".png");
+        }
+        HttpPost post = new HttpPost(server.apiUrl() + "Property.php");
+        post.setEntity(form.build());
+        if (!EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()).contains("\"Status\":\"1\"")) {
+            throw new AssertionError("the stand-in refused the images");
+        }
     }
 }

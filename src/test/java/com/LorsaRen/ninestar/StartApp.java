@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -15,11 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The start (README): runs the stand-in API server, launches the manifest's launcher activity
@@ -45,11 +43,11 @@ public class StartApp {
         root.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
         System.out.println("Splash screenshot: " + screenshot(SplashActivity.Splash_layout, "start-splash.png"));
         controller.visible();
-        StandIn.waitFor(() -> true);
-        View screen = activity.getWindow().getDecorView();
+        // The version check's reply closes its progress dialog.
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         System.out.println("Launcher: " + launcher.getSimpleName());
-        System.out.println("Screen shows: " + StandIn.texts(screen));
-        System.out.println("Screenshot: " + screenshot(screen, "start.png"));
+        System.out.println("Screen shows: " + StandIn.texts(root));
+        System.out.println("Screenshot: " + screenshot(root, "start.png"));
     }
 
     private static String screenshot(View root, String name) throws Exception {
