@@ -28,7 +28,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -360,15 +359,6 @@ public class ApiServer {
         return null;
     }
 
-    private static JSONObject copy(JSONObject o) throws Exception {
-        JSONObject c = new JSONObject();
-        for (Iterator<String> it = o.keys(); it.hasNext(); ) {
-            String k = it.next();
-            c.put(k, o.get(k));
-        }
-        return c;
-    }
-
     private static String today() {
         return LocalDate.now().toString();
     }
@@ -467,11 +457,11 @@ public class ApiServer {
         String contact = r.f("UserName"), password = r.f("Password");
         JSONObject a = find(admins, "admin_username", contact);
         if (a != null && a.optString("admin_password").equals(password)) {
-            return ok("Login successfully").put("Login", new JSONArray().put(copy(a)));
+            return ok("Login successfully").put("Login", new JSONArray().put(a));
         }
         JSONObject u = find(users, "user_contact", contact);
         if (u != null && u.optString("user_password").equals(password)) {
-            return ok("Login successfully").put("Login", new JSONArray().put(copy(u)));
+            return ok("Login successfully").put("Login", new JSONArray().put(u));
         }
         return fail("Invalid contact number or password");
     }
@@ -488,7 +478,7 @@ public class ApiServer {
         }
         u.put("role", "user");
         users.add(u);
-        return ok("Sign up successfully").put("SignUp", new JSONArray().put(copy(u)));
+        return ok("Sign up successfully").put("SignUp", new JSONArray().put(u));
     }
 
     private JSONObject forgotPassword(Request r) throws Exception {
@@ -729,7 +719,7 @@ public class ApiServer {
         }
         enquiries.add(e);
         System.out.println("Enquiry: " + e);
-        return ok("Enquiry sent successfully").put("Enquiry", new JSONArray().put(copy(e)));
+        return ok("Enquiry sent successfully").put("Enquiry", new JSONArray().put(e));
     }
 
     private JSONObject profile(Request r) throws Exception {

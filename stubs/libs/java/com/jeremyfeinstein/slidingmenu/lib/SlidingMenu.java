@@ -1,7 +1,7 @@
 // A small working stand-in for the SlidingMenu library, written for this project; it is not the
 // library itself. The menu panel sits behind the activity's content; toggle() slides the content
-// aside to show it. Touch dragging is not implemented: the touch mode, shadow width and fade
-// degree are only stored.
+// aside to show it. Only the left menu slid under the content is made; touch dragging, the
+// shadow and the fade are not, so their setters do nothing.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -14,24 +14,17 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
-    public static final int TOUCHMODE_MARGIN = 0;
     public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int TOUCHMODE_NONE = 2;
 
     public static final int LEFT = 0;
-    public static final int RIGHT = 1;
 
-    public static final int SLIDING_WINDOW = 0;
     public static final int SLIDING_CONTENT = 1;
 
     private final FrameLayout behindHolder;
     private final FrameLayout contentHolder;
 
-    private int touchModeAbove = TOUCHMODE_MARGIN;
-    private int shadowWidth;
     private int behindOffset;
-    private float fadeDegree;
-    private int mode = LEFT;
     private boolean menuShowing;
 
     public SlidingMenu(Activity activity) {
@@ -47,11 +40,9 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setTouchModeAbove(int touchMode) {
-        touchModeAbove = touchMode;
     }
 
     public void setShadowWidth(int width) {
-        shadowWidth = width;
     }
 
     public void setBehindOffset(int offset) {
@@ -60,26 +51,14 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setFadeDegree(float degree) {
-        fadeDegree = degree;
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
-        behindHolder.setLayoutParams(behindParams());
-        applyPosition();
     }
 
-    /**
-     * SLIDING_CONTENT moves the children of android.R.id.content into this layout and puts this
-     * layout there; SLIDING_WINDOW does the same with the decor view's child.
-     */
+    /** Moves the children of android.R.id.content into this layout and puts this layout there. */
     public void attachToActivity(Activity activity, int slideStyle) {
-        ViewGroup parent;
-        if (slideStyle == SLIDING_WINDOW) {
-            parent = (ViewGroup) activity.getWindow().getDecorView();
-        } else {
-            parent = (ViewGroup) activity.findViewById(android.R.id.content);
-        }
+        ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
         while (parent.getChildCount() > 0) {
             View child = parent.getChildAt(0);
             parent.removeViewAt(0);
@@ -111,14 +90,8 @@ public class SlidingMenu extends FrameLayout {
     }
 
     private LayoutParams behindParams() {
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        if (mode == RIGHT) {
-            lp.gravity = Gravity.END;
-            lp.leftMargin = behindOffset;
-        } else {
-            lp.gravity = Gravity.START;
-            lp.rightMargin = behindOffset;
-        }
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.START);
+        lp.rightMargin = behindOffset;
         return lp;
     }
 
@@ -126,8 +99,7 @@ public class SlidingMenu extends FrameLayout {
     private void applyPosition() {
         if (menuShowing) {
             behindHolder.setVisibility(View.VISIBLE);
-            int width = behindHolder.getWidth();
-            contentHolder.setTranslationX(mode == RIGHT ? -width : width);
+            contentHolder.setTranslationX(behindHolder.getWidth());
         } else {
             behindHolder.setVisibility(View.INVISIBLE);
             contentHolder.setTranslationX(0);
