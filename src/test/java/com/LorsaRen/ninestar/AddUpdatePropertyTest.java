@@ -101,18 +101,25 @@ public class AddUpdatePropertyTest {
     }
 
     @Test
-    public void userAddsARentPropertyThatBecomesAListingRequest() throws Exception {
+    public void userAddsARentPropertyWithOneImageThatBecomesAListingRequest() throws Exception {
         Activity a = logIn(false);
         menu(a, R.id.AddNewListing_layout);
         assertEquals("Add Property", title(a));
         ((Spinner) a.findViewById(R.id.PropertyFor_spinner)).setSelection(1);
         fill(a, 2, "Lake View Homes", "3 Race Course Road", "25000");
 
+        click(a, R.id.ChooseImages);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        byte[] only = png(6, 4);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("only.png", only))));
+        assertEquals("1 images chosen", text(a, R.id.ImageCount));
+
         submit(a, "Property sent for approval");
         JSONObject p = record("2", "Lake View Homes");
         assertEquals("Pending", p.getString("property_status"));
         assertEquals("Rent", p.getString("property_for"));
         assertEquals("22.3072,73.1812", p.getString("property_lat_lang"));
+        assertArrayEquals(only, get(Config.Image_url + p.getString("property_image")));
 
         menu(a, R.id.MyProperty_layout);
         assertTrue(StandIn.texts(row(a, "Lake View Homes")).contains("Pending"));

@@ -86,9 +86,8 @@ public class WS_Property extends AsyncTask<String, Void, String> {
                 // two entries and both are uploaded as repeated "image[]" parts.
                 String[] images = params[87].split(",");
 
-                // Files are attached only when the split yields more than one entry, so a single
-                // path with no comma, or an empty string, uploads no image at all.
-                if (images.length > 1) {
+                // Every path is attached, one or more; an empty string (no image chosen) uploads none.
+                if (!params[87].isEmpty()) {
                     for (int j = 0; j < images.length; j++) {
                         String image_path = images[j];
                         File sourceFile = new File(image_path);
