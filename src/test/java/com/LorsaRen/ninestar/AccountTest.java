@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -55,11 +56,17 @@ public class AccountTest {
         assertEquals(MenuActivity.class.getName(), started(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(prefs(splash).getBoolean(Config.Is_login, false));
+        // Neither the log nor the settings hold the password.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("admin123")));
+        assertFalse(prefs(splash).getAll().containsValue("admin123"));
     }
 
     @Test
     public void userLogsInFromLoginActivityAndReachesTheUserMenu() throws Exception {
-        assertTrue(logIn("9000000002", "user123") instanceof UserMenuActivity);
+        Activity menu = logIn("9000000002", "user123");
+        assertTrue(menu instanceof UserMenuActivity);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("user123")));
+        assertFalse(prefs(menu).getAll().containsValue("user123"));
     }
 
     @Test
@@ -160,6 +167,8 @@ public class AccountTest {
 
         assertEquals(UserMenuActivity.class.getName(), started(signUp).getComponent().getClassName());
         assertEquals("Ravi Shah", prefs(signUp).getString(Config.user_full_name, ""));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("secret1")));
+        assertFalse(prefs(signUp).getAll().containsValue("secret1"));
         assertTrue(logIn("9000000005", "secret1") instanceof UserMenuActivity);
     }
 
@@ -225,14 +234,29 @@ public class AccountTest {
 
     @Test
     public void adminChangesTheirPasswordAndLogsInWithIt() throws Exception {
-        changePassword(logIn("9000000001", "admin123"), "admin123", "newpass1", "newpass1");
+        Activity menu = logIn("9000000001", "admin123");
+        changePassword(menu, "admin123", "newpass1", "newpass1");
         toast("Password changed successfully");
+        // The settings keep only the new password's hash, which the screen checks the current password against.
+        assertFalse(prefs(menu).getAll().containsValue("newpass1"));
+        changePassword(menu, "newpass1", "", "");
+        assertNull(error(body(menu), R.id.CurrentPassword));
         assertTrue(logIn("9000000001", "newpass1") instanceof MenuActivity);
     }
 
     @Test
     public void userChangesTheirPasswordAndLogsInWithIt() throws Exception {
         changePassword(logIn("9000000002", "user123"), "user123", "newpass2", "newpass2");
+        toast("Password changed successfully");
+        assertTrue(logIn("9000000002", "newpass2") instanceof UserMenuActivity);
+    }
+
+    @Test
+    public void passwordChangeSendsTheTrimmedTextsThatWereChecked() throws Exception {
+        changePassword(logIn("9000000001", "admin123"), "admin123 ", "newpass1 ", "newpass1");
+        toast("Password changed successfully");
+        assertTrue(logIn("9000000001", "newpass1") instanceof MenuActivity);
+        changePassword(logIn("9000000002", "user123"), "user123 ", "newpass2 ", "newpass2");
         toast("Password changed successfully");
         assertTrue(logIn("9000000002", "newpass2") instanceof UserMenuActivity);
     }

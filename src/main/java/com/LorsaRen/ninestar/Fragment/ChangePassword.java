@@ -18,6 +18,7 @@ import com.LorsaRen.ninestar.CustomControl.BoldTextView;
 import com.LorsaRen.ninestar.CustomControl.SimpleEditTextView;
 import com.LorsaRen.ninestar.R;
 import com.LorsaRen.ninestar.WebService.WS_ChangePassword;
+import com.LorsaRen.ninestar.WebService.WS_Login;
 
 public class ChangePassword extends Fragment {
 
@@ -51,7 +52,7 @@ public class ChangePassword extends Fragment {
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(Update.getWindowToken(), 0);
 
-                        new WS_ChangePassword(getActivity()).execute(CurrentPassword.getText().toString(), pref.getString(Config.Admin_ID, "0"), NewPassword.getText().toString());
+                        new WS_ChangePassword(getActivity()).execute(CurrentPassword.getText().toString().trim(), pref.getString(Config.Admin_ID, "0"), NewPassword.getText().toString().trim());
                     }
                 }
             }
@@ -71,7 +72,7 @@ public class ChangePassword extends Fragment {
 
             err_msg = true;
 
-        } else if (!CurrentPassword_txt.equals(pref.getString(Config.Admin_Password, ""))) {
+        } else if (!WS_Login.hash(CurrentPassword_txt).equals(pref.getString(Config.Admin_Password, ""))) {
 
             CurrentPassword.setError(getActivity().getResources().getString(R.string.err_msg_CurrentPassword1));
             requestFocus(CurrentPassword);
