@@ -173,6 +173,16 @@ public class AccountTest {
     }
 
     @Test
+    public void signUpWithTheServerDownTellsTheUser() throws Exception {
+        SignUpActivity signUp = signUpTo("9000000005");
+        type(signUp, R.id.OTP, otpSentTo("9000000005"));
+        server.stop();
+        signUp.findViewById(R.id.Submit).performClick();
+        StandIn.waitFor(() -> StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(signUp.getString(R.string.no_internet_connection)));
+        assertNull(shadowOf(signUp).getNextStartedActivity());
+    }
+
+    @Test
     public void wrongOrExpiredOtpIsRefused() throws Exception {
         SignUpActivity signUp = signUpTo("9000000005");
         String otp = otpSentTo("9000000005");

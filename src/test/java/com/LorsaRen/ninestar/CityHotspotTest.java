@@ -83,6 +83,22 @@ public class CityHotspotTest {
     }
 
     @Test
+    public void addCityWithTheServerDownTellsTheUserAndKeepsTheList() throws Exception {
+        RecyclerView list = open(R.id.City_layout);
+        StandIn.server().stop();
+        activity.findViewById(R.id.add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.CityName)).setText("Rajkot");
+        submit(dialog.findViewById(R.id.Yes));
+        assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(activity.getString(R.string.no_internet_connection)));
+        assertEquals(Arrays.asList("Ahmedabad", "Surat", "Vadodara"), rows(list));
+        // The menu screen's own request for the cities and hotspots tells it too.
+        activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        settle();
+        assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(activity.getString(R.string.no_internet_connection)));
+    }
+
+    @Test
     public void renameCityFromItsRow() throws Exception {
         RecyclerView list = open(R.id.City_layout);
         Dialog dialog = rowAction(list, "Surat", EDIT);

@@ -72,6 +72,14 @@ public class PropertyListTest {
     }
 
     @Test
+    public void saleListWithTheServerDownTellsTheUser() throws Exception {
+        logIn(true);
+        server.stop();
+        open(R.id.PropertyList_layout, R.id.PropertyForSale_layout);
+        assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(a.getString(R.string.no_internet_connection)));
+    }
+
+    @Test
     public void rentListNarrowsToTheSearchedTypes() throws Exception {
         logIn(false);
         RecyclerView list = open(R.id.PropertyList_layout, R.id.PropertyForRent_layout);
@@ -198,6 +206,15 @@ public class PropertyListTest {
         assertTrue(StandIn.texts(list.getChildAt(0)).contains("SOLD"));
         open(R.id.Dashboard_layout);
         assertEquals("2 0", text(R.id.Sold) + " " + text(R.id.Sale));
+    }
+
+    @Test
+    public void markSoldWithTheServerDownTellsTheUserAndKeepsTheList() throws Exception {
+        RecyclerView list = sale(true);
+        server.stop();
+        confirm(swipe(list, 0).getChildAt(SOLD));
+        assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(a.getString(R.string.no_internet_connection)));
+        assertEquals(2, count(list));
     }
 
     @Test

@@ -114,6 +114,11 @@ public class WS_ChangePassword extends AsyncTask<String,Void,String> {
         try{
 
             progress.dismiss();
+            if(jobj == null)
+            {
+                Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
             JSONObject j = jobj.optJSONArray("Error").optJSONObject(0);
 
             if(j.getString("Status").equals("1"))

@@ -119,6 +119,11 @@ public class WS_City extends AsyncTask<String,Void,String> {
         try{
             progress.dismiss();
 
+            if(jsonobj == null)
+            {
+                Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
             JSONObject j_err = jsonobj.optJSONArray("Error").optJSONObject(0);
             if(j_err.getString("Status").equals("1"))
             {

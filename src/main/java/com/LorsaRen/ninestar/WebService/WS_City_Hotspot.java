@@ -94,7 +94,7 @@ public class WS_City_Hotspot extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
 
             // On a network failure res stays null, so the next block throws on getEntity() and
-            // only logs. onPostExecute still runs and then fails on the null jsonobj.
+            // only logs. onPostExecute still runs and tells the user, as jsonobj is null.
             progress.dismiss();
 
             Log.e("Fail", " : WS_City_Hotspot " + e);
@@ -145,6 +145,11 @@ public class WS_City_Hotspot extends AsyncTask<String, Void, String> {
 
             copy_city_model.clear();
             copy_hotspot_model.clear();
+
+            if (jsonobj == null) {
+                Config.showAlertForValidation(activity, activity.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
 
             // The response must carry "Error" as an array whose first object has Status and
             // Message. Only Status "1" counts as success.

@@ -147,6 +147,10 @@ public class WS_Dashboard extends AsyncTask<String, Void, String> {
         try {
             progress.dismiss();
 
+            if (jsonobj == null) {
+                Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
             property_model_sale.clear();
             property_model_rent.clear();
 

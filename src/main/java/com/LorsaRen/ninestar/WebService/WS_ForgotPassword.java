@@ -135,6 +135,10 @@ public class WS_ForgotPassword extends AsyncTask<String, Void, String> {
 
                 progress.dismiss();
 
+                if (jobj == null) {
+                    Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
+                    return;
+                }
                 JSONObject j = jobj.optJSONArray("Error").optJSONObject(0);
 
                 if (j.getString("Status").equals("1")) {

@@ -116,6 +116,10 @@ public class WS_Hotspot extends AsyncTask<String, Void, String>
 
         try {
             progress.dismiss();
+            if (jsonobj == null) {
+                Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
             jsonArray = jsonobj.optJSONArray("Error");
             jobj = jsonArray.optJSONObject(0);
 

@@ -115,6 +115,10 @@ public class WS_Inquiry extends AsyncTask<String, Void, String>
 
         try {
             progress.dismiss();
+            if (jsonobj == null) {
+                Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
             inquiry_model.clear();
             JSONObject jobj = jsonobj.optJSONArray("Error").optJSONObject(0);
 

@@ -112,6 +112,10 @@ public class WS_Profile extends AsyncTask<String, Void, String>
 
         try {
             progress.dismiss();
+            if (jobj == null) {
+                Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
             JSONObject j = jobj.optJSONArray("Error").optJSONObject(0);
 
             if (j.getString("Status").equals("1")) {

@@ -234,13 +234,15 @@ public class WS_Property extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        // Runs on the UI thread. If the request failed, jsonobj is null, so the first lookup
-        // throws and the catch at the end only dismisses the dialog and logs, without showing the
-        // user anything.
+        // Runs on the UI thread. If the request failed, jsonobj is null and the user is told so.
         super.onPostExecute(result);
         try {
             progress.dismiss();
 
+            if (jsonobj == null) {
+                Config.showAlertForValidation(activity, activity.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
             // The server is expected to put the status and message in the first object of an
             // "Error" array, for success as well as failure, and a "Status" of "1" means success.
             JSONArray jsoncontentArray_status = jsonobj.optJSONArray("Error");
@@ -385,8 +387,7 @@ public class WS_Property extends AsyncTask<String, Void, String> {
             // catch, has no further effect on it.
             progress.dismiss();
         } catch (Exception e) {
-            // A parse failure, or a null response, ends here with only a log entry, so the user
-            // sees no message.
+            // A parse failure ends here with only a log entry, so the user sees no message.
             progress.dismiss();
             Log.e("Error Parsing Result", " : WS_Property " + e);
         }

@@ -109,6 +109,10 @@ public class WS_Property_delete_approve_sold extends AsyncTask<String, Void, Str
         super.onPostExecute(s);
         try {
             progress.dismiss();
+            if (jsonobj == null) {
+                Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
             WS_Select_Property.All_property_model.clear();
             WS_Select_Property.copy_All_property_model.clear();
             WS_Select_Property.my_property_model.clear();

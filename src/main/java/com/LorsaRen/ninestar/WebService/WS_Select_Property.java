@@ -129,6 +129,10 @@ public class WS_Select_Property extends AsyncTask<String, Void, String> {
         try {
             progress.dismiss();
 
+            if (jsonResult == null) {
+                Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
             All_property_model.clear();
             copy_All_property_model.clear();
             my_property_model.clear();

@@ -108,6 +108,10 @@ public class WS_SignUp extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         try {
             progress.dismiss();
+            if (jsonResult == null) {
+                Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
 
             JSONObject jsonObjectError = jsonResult.optJSONArray("Error").optJSONObject(0);
             if (jsonObjectError.getString("Status").equals("1")) {

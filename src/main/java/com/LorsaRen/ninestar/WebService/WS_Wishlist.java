@@ -119,6 +119,10 @@ public class WS_Wishlist extends AsyncTask<String, Void, String> {
         try {
             progress.dismiss();
 
+            if (jsonobj == null) {
+                Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
             JSONObject jobj = jsonobj.optJSONArray("Error").optJSONObject(0);
             if (jobj.getString("Status").equals("1")) {
 
