@@ -113,20 +113,21 @@ public class WS_Property_delete_approve_sold extends AsyncTask<String, Void, Str
                 Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
                 return;
             }
-            WS_Select_Property.All_property_model.clear();
-            WS_Select_Property.copy_All_property_model.clear();
-            WS_Select_Property.my_property_model.clear();
-            WS_Select_Property.property_model_sale.clear();
-            WS_Select_Property.copy_property_model_sale.clear();
-            WS_Select_Property.property_model_rent.clear();
-            WS_Select_Property.copy_property_model_rent.clear();
-            WS_Select_Property.property_model_sold.clear();
-            WS_Select_Property.property_model_pending.clear();
-
             JSONObject jobj = jsonobj.optJSONArray("Error").optJSONObject(0);
             if (jobj.getString("Status").equals("1")) {
 
                 Toast.makeText(ac, jobj.getString("Message"), Toast.LENGTH_SHORT).show();
+
+                WS_Select_Property.All_property_model.clear();
+                WS_Select_Property.copy_All_property_model.clear();
+                WS_Select_Property.my_property_model.clear();
+                WS_Select_Property.property_model_sale.clear();
+                WS_Select_Property.copy_property_model_sale.clear();
+                WS_Select_Property.property_model_rent.clear();
+                WS_Select_Property.copy_property_model_rent.clear();
+                WS_Select_Property.property_model_sold.clear();
+                WS_Select_Property.property_model_pending.clear();
+                WS_Select_Property.sold_properties = WS_Select_Property.pending_properties = WS_Select_Property.sale_properties = WS_Select_Property.rent_properties = WS_Select_Property.all_properties = 0;
 
                 jsonArray = jsonobj.optJSONArray("Property");
                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -133,6 +133,7 @@ public class WS_Select_Property extends AsyncTask<String, Void, String> {
                 Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
                 return;
             }
+            jsonArray = jsonResult.getJSONArray("Property");
             All_property_model.clear();
             copy_All_property_model.clear();
             my_property_model.clear();
@@ -144,7 +145,6 @@ public class WS_Select_Property extends AsyncTask<String, Void, String> {
             property_model_sold.clear();
             property_model_pending.clear();
 
-            jsonArray = jsonResult.optJSONArray("Property");
             for (int i = 0; i < jsonArray.length(); i++) {
                 jsonProperty = jsonArray.getJSONObject(i);
                 Model_Property model = new Model_Property();
