@@ -206,6 +206,8 @@ public class PropertyListTest {
         assertTrue(StandIn.texts(list.getChildAt(0)).contains("SOLD"));
         open(R.id.Dashboard_layout);
         assertEquals("2 0", text(R.id.Sold) + " " + text(R.id.Sale));
+        // With no sale listing left, the dashboard still shows its rent listing.
+        assertEquals(View.VISIBLE, a.findViewById(R.id.Rent_record).getVisibility());
     }
 
     @Test
