@@ -171,7 +171,8 @@ public class DetailWishlistTest {
         CountDownLatch after = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(after::countDown);
         settle(() -> after.getCount() == 0);
-        settle(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // The progress dialog gives way to the alert that tells the user the call failed.
+        settle(() -> StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(a.getString(R.string.no_internet_connection)));
         assertShown(d, R.id.like);
         assertHidden(d, R.id.like_full);
     }
