@@ -114,13 +114,18 @@ public class WS_ChangePassword extends AsyncTask<String,Void,String> {
         try{
 
             progress.dismiss();
+            if(jobj == null)
+            {
+                Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
             JSONObject j = jobj.optJSONArray("Error").optJSONObject(0);
 
             if(j.getString("Status").equals("1"))
             {
                 Toast.makeText(ac,j.getString("Message"), Toast.LENGTH_SHORT).show();
                 MenuActivity.displayView(0);
-                pref.edit().putString(Config.Admin_Password,pwd).apply();
+                pref.edit().putString(Config.Admin_Password,WS_Login.hash(pwd)).apply();
             }
             else {
                 Toast.makeText(ac,j.getString("Message"), Toast.LENGTH_SHORT).show();

@@ -93,7 +93,7 @@ public class WS_SignUp extends AsyncTask<String, Void, String> {
             is.close();
 
             String result = sb.toString();
-            Log.e("Result", " : SignUp => " + result);
+            Log.e("Result", " : SignUp => " + result.replaceAll("(_password\":)\"(\\\\.|[^\"\\\\])*\"", "$1\"****\""));
 
             jsonResult = new JSONObject(result);
         } catch (Exception e) {
@@ -108,6 +108,10 @@ public class WS_SignUp extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         try {
             progress.dismiss();
+            if (jsonResult == null) {
+                Config.showAlertForValidation(ac, ac.getResources().getString(R.string.no_internet_connection));
+                return;
+            }
 
             JSONObject jsonObjectError = jsonResult.optJSONArray("Error").optJSONObject(0);
             if (jsonObjectError.getString("Status").equals("1")) {
@@ -121,7 +125,7 @@ public class WS_SignUp extends AsyncTask<String, Void, String> {
                 editor.putString(Config.user_email, jsonObjectSignUp.optString("user_email"));
                 editor.putString(Config.user_contact, jsonObjectSignUp.optString("user_contact"));
                 editor.putString(Config.additional_contact, jsonObjectSignUp.optString("additional_contact"));
-                editor.putString(Config.user_password, jsonObjectSignUp.optString("user_password"));
+                editor.putString(Config.user_password, WS_Login.hash(jsonObjectSignUp.optString("user_password")));
                 editor.putString(Config.oauth_provider, jsonObjectSignUp.optString("oauth_provider"));
                 editor.putString(Config.oauth_uid, jsonObjectSignUp.optString("oauth_uid"));
                 editor.putString(Config.Role, jsonObjectSignUp.optString("role"));
