@@ -72,6 +72,23 @@ public class PropertyListTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h300dp")
+    public void rowWithoutImageDoesNotKeepThePictureOfARecycledRow() throws Exception {
+        StandIn.giveImages("1", 7);
+        logIn(true);
+        RecyclerView list = open(R.id.MyProperty_layout);
+        StandIn.waitFor(() -> ((BitmapDrawable) image(list, 0).getDrawable()).getBitmap().getWidth() == 7);
+        list.scrollBy(0, 10000);
+        settle();
+        // The heart redraws the list, so scrolling back up binds rows to holders that showed others.
+        press(card(list, list.getChildCount() - 1).getChildAt(LIKE));
+        list.scrollBy(0, -10000);
+        settle();
+        assertEquals("Riverside Villas", title(list, 1));
+        assertEquals(R.drawable.default_property_image, shadowOf(image(list, 1).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void rentListNarrowsToTheSearchedTypes() throws Exception {
         logIn(false);
         RecyclerView list = open(R.id.PropertyList_layout, R.id.PropertyForRent_layout);

@@ -224,7 +224,7 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
         }
 
         // The image field can hold the text "null" as well as an empty string. If it is either of
-        // these, the image view is left as it is, which may be a recycled image from another row.
+        // these, the default image is shown, so a recycled row does not keep another row's image.
         if (!p.getProperty_image().equals("") && !p.getProperty_image().equals("null")) {
             // Image paths are joined with "@#"; only the first file name is shown
             String[] pic_name = p.getProperty_image().split("@#");
@@ -250,6 +250,9 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
             holder.Property_Image.setErrorImageResId(R.drawable.default_property_image);
             holder.Property_Image.setDefaultImageResId(R.drawable.default_property_image);
             holder.Property_Image.setImageUrl(Config.Image_url + single_img, imageLoader);
+        } else {
+            holder.Property_Image.setDefaultImageResId(R.drawable.default_property_image);
+            holder.Property_Image.setImageUrl(null, imageLoader);
         }
 
         // getDimension returns pixels as a float, and the cast drops the fraction.

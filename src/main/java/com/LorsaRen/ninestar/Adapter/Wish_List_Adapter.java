@@ -136,6 +136,9 @@ public class Wish_List_Adapter extends RecyclerView.Adapter<Wish_List_Adapter.My
             holder.Property_Image.setDefaultImageResId(R.drawable.default_property_image);
             holder.Property_Image.setImageUrl(Config.Image_url + "" + single_img, imageLoader);
 
+        } else {
+            holder.Property_Image.setDefaultImageResId(R.drawable.default_property_image);
+            holder.Property_Image.setImageUrl(null, imageLoader);
         }
 
         // An empty or "null" wish id means the property is not wishlisted yet, so the outline
