@@ -112,7 +112,7 @@ public class SignUpActivity extends AppCompatActivity {
                     Config.showAlertForValidation(SignUpActivity.this, getResources().getString(R.string.no_internet_connection));
 
                 } else {
-                    if(Integer.parseInt(OTP.getText().toString()) == pref.getInt(Config.OTP,0)){
+                    if(OTP.getText().toString().trim().equals(String.valueOf(pref.getInt(Config.OTP,0)))){
                         SimpleDateFormat ft = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                         DateFormat.getDateTimeInstance().format(new Date());
                         Date now = new Date(System.currentTimeMillis());

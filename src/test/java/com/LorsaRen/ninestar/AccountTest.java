@@ -181,6 +181,18 @@ public class AccountTest {
     }
 
     @Test
+    public void emptyOrNonDigitOtpIsRefused() throws Exception {
+        SignUpActivity signUp = signUpTo("9000000005");
+        otpSentTo("9000000005");
+        signUp.findViewById(R.id.Submit).performClick();
+        assertEquals("Please insert Valid OTP", ShadowToast.getTextOfLatestToast());
+        type(signUp, R.id.OTP, "12a4");
+        signUp.findViewById(R.id.Submit).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(shadowOf(signUp).getNextStartedActivity());
+    }
+
+    @Test
     public void versionCheckShowsTheUpdateDialogOnlyForAnotherVersion() throws Exception {
         server.setVersion("1.0");
         Robolectric.buildActivity(SplashActivity.class).setup();
