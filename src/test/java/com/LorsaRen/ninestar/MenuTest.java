@@ -2,9 +2,11 @@ package com.LorsaRen.ninestar;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -277,5 +280,14 @@ public class MenuTest {
         broadcasts.sendBroadcast(new Intent("registrationComplete"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("subscribeToTopic: global")));
+    }
+
+    @Test
+    public void splashStartedWithoutNetworkSurvivesAPushMessage() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LocalBroadcastManager.getInstance(splash).sendBroadcast(new Intent("pushNotification").putExtra("message", "New listing in Satellite"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(splash.isFinishing());
     }
 }
