@@ -118,10 +118,7 @@ public class MenuActivity extends AppCompatActivity {
 
         SharedPreferences.Editor p = pref.edit();
 
-        // The position is stored before the switch, so onBackPressed sees the screen being opened
-        // even when the value has no case, as with 1. The editor p holds no changes, so p.apply()
-        // below writes nothing more.
-        pref.edit().putInt(Config.menu_no, position).apply();
+        // The editor p holds no changes, so p.apply() below writes nothing more.
         switch (position) {
 
             case 0:
@@ -210,8 +207,10 @@ public class MenuActivity extends AppCompatActivity {
 
         p.apply();
         // A null fragment means the position had no case, such as 1 or anything above 14. That
-        // path shows the logout confirmation instead of changing screens.
+        // path shows the logout confirmation instead of changing screens, and keeps the stored
+        // position of the screen still shown, which onBackPressed goes by.
         if (fragment != null) {
+            pref.edit().putInt(Config.menu_no, position).apply();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.container_body, fragment);
             fragmentTransaction.commit();

@@ -120,9 +120,6 @@ public class UserMenuActivity extends AppCompatActivity{
 		String title = "";
 		
 		SharedPreferences.Editor editor=pref.edit();
-		// The position is saved before the switch, so an unhandled position is also stored as
-		// menu_no; onBackPressed then matches none of its branches and back does nothing.
-		pref.edit().putInt(Config.menu_no, position).apply();
 		 
 		switch (position) {
 		
@@ -247,6 +244,9 @@ public class UserMenuActivity extends AppCompatActivity{
 		editor.apply();
 		
 		if (fragment != null) {
+			// Only a position that opens a screen is saved as menu_no, so after the logout
+			// confirmation onBackPressed still goes by the screen shown.
+			pref.edit().putInt(Config.menu_no, position).apply();
 			
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			

@@ -167,6 +167,17 @@ public class PropertyListTest {
     }
 
     @Test
+    public void deleteAfterACancelledLogOutStillActsOnItsRow() throws Exception {
+        RecyclerView list = sale(true);
+        open(R.id.UserDetail_submenu_img, R.id.Logout_layout);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.No));
+        Dialog confirm = dialogFrom(swipe(list, 0).getChildAt(DELETE));
+        assertTrue(((TextView) confirm.findViewById(R.id.TextMsg)).getText().toString().endsWith("3 BHK Apartment in Satellite?"));
+        press(confirm.findViewById(R.id.Yes));
+        assertEquals("Skyline Towers", title(list, 0));
+    }
+
+    @Test
     public void userDeletesOwnPropertyFromMyProperties() throws Exception {
         logIn(false);
         RecyclerView list = open(R.id.MyPropertyList_layout, R.id.MyProperty_layout);
