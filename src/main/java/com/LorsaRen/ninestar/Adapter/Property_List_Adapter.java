@@ -54,9 +54,9 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
 
     private Activity ac;
     /**
-     * Set by each dialog from the shared static lists in WS_Select_Property, not from this
-     * adapter's list. A Yes button reads this field when it is pressed, so the last dialog built
-     * decides which property the request is about.
+     * Set by each dialog from the shared static lists in WS_Select_Property (WS_Wishlist for
+     * menu 13), not from this adapter's list. A Yes button reads this field when it is pressed,
+     * so the last dialog built decides which property the request is about.
      */
     private Model_Property p;
     private ArrayList<Model_Property> model_property;
@@ -500,7 +500,7 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
 
     /**
      * Asks for confirmation and then sets the property's status to Deactive. pos indexes the
-     * static list chosen by submenu 5, 6, 8 or 14. For any other submenu, p keeps whatever an
+     * static list chosen by submenu 5, 6, 8, 13 or 14. For any other submenu, p keeps whatever an
      * earlier dialog set, and stays null if no dialog has run yet.
      */
     private void DeleteDialog(final int pos) {
@@ -522,6 +522,8 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
             p = WS_Select_Property.property_model_rent.get(pos);
         } else if (pref.getInt(Config.submenu_no, 0) == 8) {
             p = WS_Select_Property.property_model_sold.get(pos);
+        } else if (pref.getInt(Config.submenu_no, 0) == 13) {
+            p = WS_Wishlist.wishlist_model.get(pos);
         } else if (pref.getInt(Config.submenu_no, 0) == 14) {
             p = WS_Select_Property.my_property_model.get(pos);
         }
@@ -655,7 +657,7 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
     }
 
     /**
-     * Source list only for submenus 5 and 6, where the Sold button can be shown. For any other
+     * Source list only for submenus 5, 6 and 13, where the Sold button can be shown. For any other
      * submenu, p keeps an earlier value.
      */
     private void SoldDialog(int pos) {
@@ -675,6 +677,8 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
             p = WS_Select_Property.property_model_sale.get(pos);
         } else if (pref.getInt(Config.submenu_no, 0) == 6) {
             p = WS_Select_Property.property_model_rent.get(pos);
+        } else if (pref.getInt(Config.submenu_no, 0) == 13) {
+            p = WS_Wishlist.wishlist_model.get(pos);
         }
 
         TextMsg.setText(ac.getString(R.string.SoldMsg) + "\n" + p.getProperty_title() + "?");
@@ -775,7 +779,7 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
     }
 
     /**
-     * Fills the contact fields from the static list for menu 5, 6, 7 or 8. For other menus, p
+     * Fills the contact fields from the static list for menu 5, 6, 7, 8 or 13. For other menus, p
      * keeps an earlier value or stays null. The dialog has no buttons and is closed from outside.
      */
     private void InfoDialog(int pos) {
@@ -797,6 +801,8 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
             p = WS_Select_Property.property_model_pending.get(pos);
         } else if (pref.getInt(Config.menu_no, 0) == 8) {
             p = WS_Select_Property.property_model_sold.get(pos);
+        } else if (pref.getInt(Config.menu_no, 0) == 13) {
+            p = WS_Wishlist.wishlist_model.get(pos);
         }
 
         User_Name.setText(p.getOwner_name());
