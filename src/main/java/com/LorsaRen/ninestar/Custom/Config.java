@@ -12,7 +12,6 @@ import java.util.Locale;
 
 public class Config {
 
-    public static AlertDialog alertDialog;
     public static final String font_name = "fonts/Lato-Regular.ttf";
     // The web API's addresses are settings: the system properties below point them at another host.
     public static final String url = System.getProperty("ninestar.url", "https://realty-site.example/Api/");
@@ -81,9 +80,8 @@ public class Config {
     public static final int NOTIFICATION_ID_BIG_IMAGE = 101;
 
     public static void showAlertForValidation(Activity ac, String message) {
-        // The created dialog is kept in a static field, so each call replaces the reference to the
-        // previous one.
-        alertDialog = new AlertDialog.Builder(ac).create();
+        // A local, not a static field, so the dialog and its screen can be freed once closed.
+        AlertDialog alertDialog = new AlertDialog.Builder(ac).create();
         alertDialog.setMessage(message);
         // The dialog cannot be cancelled, so it closes only through the OK button.
         alertDialog.setCancelable(false);
