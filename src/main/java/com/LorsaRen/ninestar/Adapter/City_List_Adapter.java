@@ -64,13 +64,13 @@ public class City_List_Adapter extends RecyclerView.Adapter<City_List_Adapter.My
         holder.CityName.setText(city.getCity_name());
 
         // Only the first row gets a top margin and only the last a bottom one. A one-item list is
-        // position 0, so it gets the top margin only.
+        // both, so it gets both.
         int end = (int) ac.getResources().getDimension(R.dimen.width5);
 
         if (position == 0) {
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(0, end, 0, 0);
+            lp.setMargins(0, end, 0, position == (model_city.size() - 1) ? end : 0);
             holder.swipe_layout.setLayoutParams(lp);
 
         } else if (position == (model_city.size() - 1)) {

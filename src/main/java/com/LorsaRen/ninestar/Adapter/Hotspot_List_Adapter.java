@@ -80,13 +80,13 @@ public class Hotspot_List_Adapter extends RecyclerView.Adapter<Hotspot_List_Adap
         holder.CityName.setText(c.getCity_name());
         holder.HotspotName.setText(c.getHotspot_name());
 
-        // The first row gets a top margin and the last row a bottom margin; with a single item
-        // only the top margin applies, because position 0 is checked first.
+        // The first row gets a top margin and the last row a bottom margin; a single item gets
+        // both.
         int margin = (int) ac.getResources().getDimension(R.dimen.width5);
         if (position == 0) {
             LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, margin, 0, 0);
+            params.setMargins(0, margin, 0, position == model_hotspot.size() - 1 ? margin : 0);
             holder.swipe_layout.setLayoutParams(params);
         } else if (position == model_hotspot.size() - 1) {
             LinearLayout.LayoutParams params =
@@ -382,7 +382,7 @@ public class Hotspot_List_Adapter extends RecyclerView.Adapter<Hotspot_List_Adap
                     // To hide keyboard
                     InputMethodManager imm = (InputMethodManager) ac.getSystemService(Context.INPUT_METHOD_SERVICE);
                     // Hides the keyboard raised by the search field before the picker closes.
-                    imm.hideSoftInputFromWindow(search.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+                    imm.hideSoftInputFromWindow(search.getWindowToken(), 0);
 
                     city_alertDialog.dismiss();
                 }
