@@ -54,9 +54,9 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
 
     private Activity ac;
     /**
-     * Set by each dialog from the shared static lists in WS_Select_Property, not from this
-     * adapter's list. A Yes button reads this field when it is pressed, so the last dialog built
-     * decides which property the request is about.
+     * Set by each dialog from the shared static lists in WS_Select_Property (WS_Wishlist for
+     * menu 13), not from this adapter's list. A Yes button reads this field when it is pressed,
+     * so the last dialog built decides which property the request is about.
      */
     private Model_Property p;
     private ArrayList<Model_Property> model_property;
@@ -224,7 +224,7 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
         }
 
         // The image field can hold the text "null" as well as an empty string. If it is either of
-        // these, the image view is left as it is, which may be a recycled image from another row.
+        // these, the default image is shown, so a recycled row does not keep another row's image.
         if (!p.getProperty_image().equals("") && !p.getProperty_image().equals("null")) {
             // Image paths are joined with "@#"; only the first file name is shown
             String[] pic_name = p.getProperty_image().split("@#");
@@ -250,17 +250,19 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
             holder.Property_Image.setErrorImageResId(R.drawable.default_property_image);
             holder.Property_Image.setDefaultImageResId(R.drawable.default_property_image);
             holder.Property_Image.setImageUrl(Config.Image_url + single_img, imageLoader);
+        } else {
+            holder.Property_Image.setDefaultImageResId(R.drawable.default_property_image);
+            holder.Property_Image.setImageUrl(null, imageLoader);
         }
 
         // getDimension returns pixels as a float, and the cast drops the fraction.
         int height = (int) ac.getResources().getDimension(R.dimen.width5);
 
-        // The first card gets a top margin and the last card a bottom margin. In a one-item list
-        // only the top margin applies, because position 0 is tested first. New layout params
-        // replace any margins the XML set on swipe_layout.
+        // The first card gets a top margin and the last card a bottom margin; a one-item list
+        // gets both. New layout params replace any margins the XML set on swipe_layout.
         if (position == 0) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0, height, 0, 0);
+            layoutParams.setMargins(0, height, 0, position == (model_property.size() - 1) ? height : 0);
             holder.swipe_layout.setLayoutParams(layoutParams);
         } else if (position == (model_property.size() - 1)) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -497,7 +499,7 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
 
     /**
      * Asks for confirmation and then sets the property's status to Deactive. pos indexes the
-     * static list chosen by submenu 5, 6, 8 or 14. For any other submenu, p keeps whatever an
+     * static list chosen by submenu 5, 6, 8, 13 or 14. For any other submenu, p keeps whatever an
      * earlier dialog set, and stays null if no dialog has run yet.
      */
     private void DeleteDialog(final int pos) {
@@ -519,6 +521,8 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
             p = WS_Select_Property.property_model_rent.get(pos);
         } else if (pref.getInt(Config.submenu_no, 0) == 8) {
             p = WS_Select_Property.property_model_sold.get(pos);
+        } else if (pref.getInt(Config.submenu_no, 0) == 13) {
+            p = WS_Wishlist.wishlist_model.get(pos);
         } else if (pref.getInt(Config.submenu_no, 0) == 14) {
             p = WS_Select_Property.my_property_model.get(pos);
         }
@@ -652,7 +656,7 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
     }
 
     /**
-     * Source list only for submenus 5 and 6, where the Sold button can be shown. For any other
+     * Source list only for submenus 5, 6 and 13, where the Sold button can be shown. For any other
      * submenu, p keeps an earlier value.
      */
     private void SoldDialog(int pos) {
@@ -672,6 +676,8 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
             p = WS_Select_Property.property_model_sale.get(pos);
         } else if (pref.getInt(Config.submenu_no, 0) == 6) {
             p = WS_Select_Property.property_model_rent.get(pos);
+        } else if (pref.getInt(Config.submenu_no, 0) == 13) {
+            p = WS_Wishlist.wishlist_model.get(pos);
         }
 
         TextMsg.setText(ac.getString(R.string.SoldMsg) + "\n" + p.getProperty_title() + "?");
@@ -772,7 +778,7 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
     }
 
     /**
-     * Fills the contact fields from the static list for menu 5, 6, 7 or 8. For other menus, p
+     * Fills the contact fields from the static list for menu 5, 6, 7, 8 or 13. For other menus, p
      * keeps an earlier value or stays null. The dialog has no buttons and is closed from outside.
      */
     private void InfoDialog(int pos) {
@@ -794,6 +800,8 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
             p = WS_Select_Property.property_model_pending.get(pos);
         } else if (pref.getInt(Config.menu_no, 0) == 8) {
             p = WS_Select_Property.property_model_sold.get(pos);
+        } else if (pref.getInt(Config.menu_no, 0) == 13) {
+            p = WS_Wishlist.wishlist_model.get(pos);
         }
 
         User_Name.setText(p.getOwner_name());
