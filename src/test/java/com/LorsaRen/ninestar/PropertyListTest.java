@@ -112,6 +112,54 @@ public class PropertyListTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void saleFilterWithOnlyAPriceOrSizeBandShowsThatBand() throws Exception {
+        RecyclerView list = sale(true);
+        Dialog d = dialogFrom(a.findViewById(R.id.filter));
+        choose(d, R.id.Price, R.id.Price_view, "More than 50 Lakh, Less than 1 Crore");
+        press(d.findViewById(R.id.filter_Search));
+        assertEquals(1, count(list));
+        assertEquals("Green Park Residency", title(list, 0));
+        d = dialogFrom(a.findViewById(R.id.filter));
+        choose(d, R.id.Size, R.id.Size_view, "2000-3000 Sq.ft");
+        press(d.findViewById(R.id.filter_Search));
+        assertEquals(1, count(list));
+        assertEquals("Skyline Towers", title(list, 0)); // 3000 sq ft, the band's upper edge
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void saleFilterForgetsTheAreaOfTheLastRun() throws Exception {
+        RecyclerView list = sale(true);
+        Dialog d = dialogFrom(a.findViewById(R.id.filter));
+        choose(d, R.id.StreetTownLandmark, R.id.StreetTownLandmark_view, "Navrangpura, Ahmedabad");
+        press(d.findViewById(R.id.filter_Search));
+        assertEquals("Skyline Towers", title(list, 0));
+        d = dialogFrom(a.findViewById(R.id.filter));
+        choose(d, R.id.Bedrooms, R.id.Bedrooms_view, "3");
+        press(d.findViewById(R.id.filter_Search));
+        assertEquals(1, count(list));
+        assertEquals("Green Park Residency", title(list, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void saleFilterAreaQueryLeavesEveryAreaToTheSearchDialog() throws Exception {
+        RecyclerView list = sale(true);
+        Dialog d = dialogFrom(a.findViewById(R.id.filter));
+        press(d.findViewById(R.id.StreetTownLandmark));
+        ((EditText) d.findViewById(R.id.StreetTownLandmark_edt)).setText("navr");
+        tap(d.findViewById(R.id.StreetTownLandmark_view), "Navrangpura, Ahmedabad");
+        press(d.findViewById(R.id.filter_Search));
+        assertEquals("Skyline Towers", title(list, 0));
+        d = dialogFrom(a.findViewById(R.id.Search_txt));
+        choose(d, R.id.Area, R.id.Area_view, "Satellite, Ahmedabad");
+        press(d.findViewById(R.id.Search));
+        assertEquals(1, count(list));
+        assertEquals("Green Park Residency", title(list, 0));
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h300dp")
     public void filterButtonHidesOnScrollDownAndComesBackOnScrollUp() throws Exception {
         RecyclerView list = sale(true);

@@ -138,9 +138,12 @@ public class PropertyFor_Rent extends Fragment {
                 showViews();
             }
         });
-        // The search text starts empty on every view creation. The filters below read their type
-        // choice from this text, so a stale value would skew them.
+        // The search text and the selections start empty on every view creation, so the search
+        // button shows every property until a new choice is made.
         Search_txt.setText("");
+        Residents = "";
+        Commercials = "";
+        Area_str = "";
         Search_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,11 +171,12 @@ public class PropertyFor_Rent extends Fragment {
                         // a property is added once for each chosen area whose hotspot and city ids
                         // match its own, together with the type text check.
                         for (int j = 0; j < copy_area_List.size(); j++) {
-                            // This type check tests whether the search text contains the
-                            // property's option. It is the reverse of testing the option against
-                            // the chosen list, so an empty option string matches any text, and an
-                            // option that is a substring of a chosen name also matches.
-                            if (Search_txt.getText().toString().toLowerCase().contains(WS_Select_Property.copy_property_model_rent.get(i).getProperty_option().toLowerCase()) &&
+                            // This type check tests whether the chosen names of the property's
+                            // own type (Commercials or Residents) contain its option. It is the
+                            // reverse of testing the option against the chosen list, so an empty
+                            // option string matches any text, and an option that is a substring
+                            // of a chosen name also matches.
+                            if ((WS_Select_Property.copy_property_model_rent.get(i).getProperty_type().equalsIgnoreCase(getString(R.string.Commercial)) ? Commercials : Residents).toLowerCase().contains(WS_Select_Property.copy_property_model_rent.get(i).getProperty_option().toLowerCase()) &&
                                     copy_area_List.get(j).getHotspot_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getHotspot()) &&
                                     copy_area_List.get(j).getCity_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getCity())) {
                                 WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
@@ -185,7 +189,7 @@ public class PropertyFor_Rent extends Fragment {
                                 WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
                             }
                         }
-                    } else if (Area_str.length() == 0 && (Residents.length() != 0 || Commercials.length() != 0) && Search_txt.getText().toString().toLowerCase().contains(WS_Select_Property.copy_property_model_rent.get(i).getProperty_option().toLowerCase())) {
+                    } else if (Area_str.length() == 0 && (Residents.length() != 0 || Commercials.length() != 0) && (WS_Select_Property.copy_property_model_rent.get(i).getProperty_type().equalsIgnoreCase(getString(R.string.Commercial)) ? Commercials : Residents).toLowerCase().contains(WS_Select_Property.copy_property_model_rent.get(i).getProperty_option().toLowerCase())) {
                         WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
                     }
                 }
@@ -356,7 +360,7 @@ public class PropertyFor_Rent extends Fragment {
                         WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
                     } else if (Area_str.length() != 0 && (Residents.length() != 0 || Commercials.length() != 0)) {
                         for (int j = 0; j < copy_area_List.size(); j++) {
-                            if (Search_txt.getText().toString().toLowerCase().contains(WS_Select_Property.copy_property_model_rent.get(i).getProperty_option().toLowerCase()) &&
+                            if ((WS_Select_Property.copy_property_model_rent.get(i).getProperty_type().equalsIgnoreCase(getString(R.string.Commercial)) ? Commercials : Residents).toLowerCase().contains(WS_Select_Property.copy_property_model_rent.get(i).getProperty_option().toLowerCase()) &&
                                     copy_area_List.get(j).getHotspot_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getHotspot()) &&
                                     copy_area_List.get(j).getCity_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getCity())) {
                                 WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
@@ -371,7 +375,7 @@ public class PropertyFor_Rent extends Fragment {
                                 WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
                             }
                         }
-                    } else if (Area_str.length() == 0 && (Residents.length() != 0 || Commercials.length() != 0) && Search_txt.getText().toString().toLowerCase().contains(WS_Select_Property.copy_property_model_rent.get(i).getProperty_option().toLowerCase())) {
+                    } else if (Area_str.length() == 0 && (Residents.length() != 0 || Commercials.length() != 0) && (WS_Select_Property.copy_property_model_rent.get(i).getProperty_type().equalsIgnoreCase(getString(R.string.Commercial)) ? Commercials : Residents).toLowerCase().contains(WS_Select_Property.copy_property_model_rent.get(i).getProperty_option().toLowerCase())) {
                         WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
                     }
                 }
@@ -547,11 +551,10 @@ public class PropertyFor_Rent extends Fragment {
                 public void onClick(View view) {
                     if (Check.get(position)) {
                         for (int i = 0; i < copy_area_List.size(); i++) {
-                            // Removal matches by name containment in the row text, not by id. The
-                            // first entry whose hotspot and city names both appear in the text is
-                            // removed.
-                            if (holder.Resident_Name.getText().toString().trim().toLowerCase().contains(copy_area_List.get(i).getHotspot_name().toLowerCase()) &&
-                                    holder.Resident_Name.getText().toString().trim().toLowerCase().contains(copy_area_List.get(i).getCity_name().toLowerCase())) {
+                            // Removal matches by the row's names, ignoring case, not by id. The
+                            // first entry whose hotspot and city names equal the row's is removed.
+                            if (c.getHotspot_name().equalsIgnoreCase(copy_area_List.get(i).getHotspot_name()) &&
+                                    c.getCity_name().equalsIgnoreCase(copy_area_List.get(i).getCity_name())) {
                                 copy_area_List.remove(i);
                                 break;
                             }
@@ -650,6 +653,8 @@ public class PropertyFor_Rent extends Fragment {
         Floor_view.setLayoutManager(new LinearLayoutManager(getActivity()));
         Price_view = (RecyclerView) alertView.findViewById(R.id.Price_view);
         Price_view.setLayoutManager(new LinearLayoutManager(getActivity()));
+        Hotspot_Id = "";
+        City_Id = "";
         property_type_list.clear();
         bedrooms_list.clear();
         size_list.clear();
@@ -857,28 +862,29 @@ public class PropertyFor_Rent extends Fragment {
                     // This branch keeps a property only when every chosen field matches: area
                     // (hotspot and city id), property type, bedrooms and floor. Unchosen fields
                     // stay "" and only match a property whose value is also "", so with a partial
-                    // choice most rows drop through to the looser branch below.
+                    // choice most rows drop through to the looser branch below, which also keeps
+                    // every row when none of the four is chosen.
                     if (Hotspot_Id.equals(p.getHotspot()) && City_Id.equals(p.getCity()) && Property_Type_Name.toLowerCase().equalsIgnoreCase(p.getProperty_type().toLowerCase()) && Bedroom_Name.toLowerCase().equalsIgnoreCase(p.getBedrooms().toLowerCase()) && Floor_Name.toLowerCase().equalsIgnoreCase(p.getOn_floor().toLowerCase())) {
                         // Size is parsed with Integer.parseInt after removing spaces, so a super
                         // built area that still holds units, decimals or commas throws
-                        // NumberFormatException and aborts the whole search. The size bands use
-                        // strict bounds, so an area of exactly 1000, 2000, 3000 or 4000 matches no
-                        // band.
+                        // NumberFormatException and aborts the whole search. Each size band holds
+                        // its upper edge, so an area of exactly 1000, 2000, 3000 or 4000 falls in
+                        // the band that ends there.
                         String Size = p.getSuper_built_area().replaceAll(" ", "");
                         if (Size_Name.equals("0-1000 Sq.ft")) {
-                            if (Integer.parseInt(Size) < 1000) {
+                            if (Integer.parseInt(Size) <= 1000) {
                                 temp_prop.add(p);
                             }
                         } else if (Size_Name.equals("1000-2000 Sq.ft")) {
-                            if (Integer.parseInt(Size) > 1000 && Integer.parseInt(Size) < 2000) {
+                            if (Integer.parseInt(Size) > 1000 && Integer.parseInt(Size) <= 2000) {
                                 temp_prop.add(p);
                             }
                         } else if (Size_Name.equals("2000-3000 Sq.ft")) {
-                            if (Integer.parseInt(Size) > 2000 && Integer.parseInt(Size) < 3000) {
+                            if (Integer.parseInt(Size) > 2000 && Integer.parseInt(Size) <= 3000) {
                                 temp_prop.add(p);
                             }
                         } else if (Size_Name.equals("3000-4000 Sq.ft")) {
-                            if (Integer.parseInt(Size) > 3000 && Integer.parseInt(Size) < 4000) {
+                            if (Integer.parseInt(Size) > 3000 && Integer.parseInt(Size) <= 4000) {
                                 temp_prop.add(p);
                             }
                         } else if (Size_Name.equals("More than 4000 Sq.ft")) {
@@ -888,22 +894,22 @@ public class PropertyFor_Rent extends Fragment {
                         } else {
                             temp_prop.add(p);
                         }
-                    } else if ((Hotspot_Id.equals(p.getHotspot()) && City_Id.equals(p.getCity())) || Property_Type_Name.toLowerCase().equalsIgnoreCase(p.getProperty_type().toLowerCase()) || Bedroom_Name.toLowerCase().equalsIgnoreCase(p.getBedrooms().toLowerCase()) || Floor_Name.toLowerCase().equalsIgnoreCase(p.getOn_floor().toLowerCase())) {
+                    } else if ((Hotspot_Id.equals(p.getHotspot()) && City_Id.equals(p.getCity())) || Property_Type_Name.toLowerCase().equalsIgnoreCase(p.getProperty_type().toLowerCase()) || Bedroom_Name.toLowerCase().equalsIgnoreCase(p.getBedrooms().toLowerCase()) || Floor_Name.toLowerCase().equalsIgnoreCase(p.getOn_floor().toLowerCase()) || (Hotspot_Id.equals("") && Property_Type_Name.equals("") && Bedroom_Name.equals("") && Floor_Name.equals(""))) {
                         String Size = p.getSuper_built_area().replaceAll(" ", "");
                         if (Size_Name.equals("0-1000 Sq.ft")) {
-                            if (Integer.parseInt(Size) < 1000) {
+                            if (Integer.parseInt(Size) <= 1000) {
                                 temp_prop.add(p);
                             }
                         } else if (Size_Name.equals("1000-2000 Sq.ft")) {
-                            if (Integer.parseInt(Size) > 1000 && Integer.parseInt(Size) < 2000) {
+                            if (Integer.parseInt(Size) > 1000 && Integer.parseInt(Size) <= 2000) {
                                 temp_prop.add(p);
                             }
                         } else if (Size_Name.equals("2000-3000 Sq.ft")) {
-                            if (Integer.parseInt(Size) > 2000 && Integer.parseInt(Size) < 3000) {
+                            if (Integer.parseInt(Size) > 2000 && Integer.parseInt(Size) <= 3000) {
                                 temp_prop.add(p);
                             }
                         } else if (Size_Name.equals("3000-4000 Sq.ft")) {
-                            if (Integer.parseInt(Size) > 3000 && Integer.parseInt(Size) < 4000) {
+                            if (Integer.parseInt(Size) > 3000 && Integer.parseInt(Size) <= 4000) {
                                 temp_prop.add(p);
                             }
                         } else if (Size_Name.equals("More than 4000 Sq.ft")) {
@@ -916,9 +922,8 @@ public class PropertyFor_Rent extends Fragment {
                     }
                 }
                 // The price pass runs over the rows kept by the first pass, so the final list is
-                // the size and field result narrowed by price. The bounds are strict, so for
-                // example a price of exactly 100000 fits neither "Less than 1 Lakh" nor the 1 to
-                // 10 Lakh band.
+                // the size and field result narrowed by price. Each band holds its upper edge, so
+                // for example a price of exactly 100000 falls in "Less than 1 Lakh".
                 WS_Select_Property.property_model_rent.clear();
                 for (int j = 0; j < temp_prop.size(); j++) {
                     Model_Property p = temp_prop.get(j);
@@ -926,27 +931,27 @@ public class PropertyFor_Rent extends Fragment {
                         // Expected price goes through Integer.parseInt, so a value with separators
                         // or decimals throws. int tops out at 2147483647, about 214 Crore, and a
                         // larger price also throws.
-                        if (Integer.parseInt(p.getExpected_price()) < 100000) {
+                        if (Integer.parseInt(p.getExpected_price()) <= 100000) {
                             WS_Select_Property.property_model_rent.add(p);
                         }
                     } else if (Price_Name.equals("More than 1 Lakh, Less than 10 Lakh")) {
-                        if (Integer.parseInt(p.getExpected_price()) > 100000 && Integer.parseInt(p.getExpected_price()) < 1000000) {
+                        if (Integer.parseInt(p.getExpected_price()) > 100000 && Integer.parseInt(p.getExpected_price()) <= 1000000) {
                             WS_Select_Property.property_model_rent.add(p);
                         }
                     } else if (Price_Name.equals("More than 10 Lakh, Less than 25 Lakh")) {
-                        if (Integer.parseInt(p.getExpected_price()) > 1000000 && Integer.parseInt(p.getExpected_price()) < 2500000) {
+                        if (Integer.parseInt(p.getExpected_price()) > 1000000 && Integer.parseInt(p.getExpected_price()) <= 2500000) {
                             WS_Select_Property.property_model_rent.add(p);
                         }
                     } else if (Price_Name.equals("More than 25 Lakh, Less than 50 Lakh")) {
-                        if (Integer.parseInt(p.getExpected_price()) > 2500000 && Integer.parseInt(p.getExpected_price()) < 5000000) {
+                        if (Integer.parseInt(p.getExpected_price()) > 2500000 && Integer.parseInt(p.getExpected_price()) <= 5000000) {
                             WS_Select_Property.property_model_rent.add(p);
                         }
                     } else if (Price_Name.equals("More than 50 Lakh, Less than 1 Crore")) {
-                        if (Integer.parseInt(p.getExpected_price()) > 5000000 && Integer.parseInt(p.getExpected_price()) < 10000000) {
+                        if (Integer.parseInt(p.getExpected_price()) > 5000000 && Integer.parseInt(p.getExpected_price()) <= 10000000) {
                             WS_Select_Property.property_model_rent.add(p);
                         }
                     } else if (Price_Name.equals("More than 1 Crore, Less than 5 Crore")) {
-                        if (Integer.parseInt(p.getExpected_price()) > 10000000 && Integer.parseInt(p.getExpected_price()) < 50000000) {
+                        if (Integer.parseInt(p.getExpected_price()) > 10000000 && Integer.parseInt(p.getExpected_price()) <= 50000000) {
                             WS_Select_Property.property_model_rent.add(p);
                         }
                     } else if (Price_Name.equals("More than 5 Crore")) {

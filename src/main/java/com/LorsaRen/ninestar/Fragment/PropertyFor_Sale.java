@@ -101,8 +101,7 @@ public class PropertyFor_Sale extends Fragment {
 
     /**
      * Selections of the filter dialog. An empty string means "not chosen". FilterDialog resets the
-     * type, bedroom, size, floor and price names, but Hotspot_Id and City_Id keep their values
-     * from the last area pick.
+     * area ids and the type, bedroom, size, floor and price names.
      */
     private String Area_Name = "", Property_Type_Name = "", Bedroom_Name = "", Size_Name = "", Floor_Name = "", Price_Name = "";
     private String City_Id = "", Hotspot_Id = "";
@@ -185,6 +184,9 @@ public class PropertyFor_Sale extends Fragment {
         });
 
         Search_txt.setText("");
+        Residents = "";
+        Commercials = "";
+        Area_str = "";
 
         // Opening the search dialog starts a new selection: the chip text and the three selection
         // strings are cleared, and SearchDialog resets the option and check lists.
@@ -212,13 +214,13 @@ public class PropertyFor_Sale extends Fragment {
                     } else if (Area_str.length() != 0 && (Residents.length() != 0 || Commercials.length() != 0)) {
                         for (int j = 0; j < copy_area_List.size(); j++) {
                             // A property matches when its property option, lower-cased, is a
-                            // substring of the whole chip text. For example, text "penthouse, row
-                            // house" matches the option "Penthouse". A short option can also match
-                            // inside a longer name. The same property is added once for every
-                            // selected area it matches; since an area is keyed by hotspot and city
-                            // id, duplicates happen only if copy_area_List holds the same ids
-                            // twice.
-                            if (Search_txt.getText().toString().toLowerCase().contains(
+                            // substring of the chosen names of its own type (Commercials or
+                            // Residents). For example, "Penthouse, Row House" matches the option
+                            // "Penthouse". A short option can also match inside a longer name. The
+                            // same property is added once for every selected area it matches;
+                            // since an area is keyed by hotspot and city id, duplicates happen
+                            // only if copy_area_List holds the same ids twice.
+                            if ((WS_Select_Property.copy_property_model_sale.get(i).getProperty_type().equalsIgnoreCase(getString(R.string.Commercial)) ? Commercials : Residents).toLowerCase().contains(
                                     WS_Select_Property.copy_property_model_sale.get(i).getProperty_option().toLowerCase()
                             ) && copy_area_List.get(j).getHotspot_id().equals(
                                     WS_Select_Property.copy_property_model_sale.get(i).getHotspot()
@@ -239,7 +241,7 @@ public class PropertyFor_Sale extends Fragment {
                             }
                         }
                     } else if (Area_str.length() == 0 && (Residents.length() != 0 || Commercials.length() != 0)) {
-                        if (Search_txt.getText().toString().toLowerCase().contains(
+                        if ((WS_Select_Property.copy_property_model_sale.get(i).getProperty_type().equalsIgnoreCase(getString(R.string.Commercial)) ? Commercials : Residents).toLowerCase().contains(
                                 WS_Select_Property.copy_property_model_sale.get(i).getProperty_option().toLowerCase()
                         )) {
                             WS_Select_Property.property_model_sale.add(WS_Select_Property.copy_property_model_sale.get(i));
@@ -424,10 +426,10 @@ public class PropertyFor_Sale extends Fragment {
                         WS_Select_Property.property_model_sale.add(WS_Select_Property.copy_property_model_sale.get(i));
                     } else if (Area_str.length() != 0 && (Residents.length() != 0 || Commercials.length() != 0)) {
                         for (int j = 0; j < copy_area_List.size(); j++) {
-                            // The option is checked against Search_txt, the displayed chip text,
-                            // not against the Residents or Commercials strings directly. Changing
-                            // how Search_txt is built changes which properties match.
-                            if (Search_txt.getText().toString().toLowerCase().contains(
+                            // The option is checked against the Residents or Commercials string
+                            // of the property's own type, not against Search_txt, the displayed
+                            // chip text, which also holds the other type and the areas.
+                            if ((WS_Select_Property.copy_property_model_sale.get(i).getProperty_type().equalsIgnoreCase(getString(R.string.Commercial)) ? Commercials : Residents).toLowerCase().contains(
                                     WS_Select_Property.copy_property_model_sale.get(i).getProperty_option().toLowerCase()
                             ) && copy_area_List.get(j).getHotspot_id().equals(
                                     WS_Select_Property.copy_property_model_sale.get(i).getHotspot()
@@ -448,7 +450,7 @@ public class PropertyFor_Sale extends Fragment {
                             }
                         }
                     } else if (Area_str.length() == 0 && (Residents.length() != 0 || Commercials.length() != 0)) {
-                        if (Search_txt.getText().toString().toLowerCase().contains(
+                        if ((WS_Select_Property.copy_property_model_sale.get(i).getProperty_type().equalsIgnoreCase(getString(R.string.Commercial)) ? Commercials : Residents).toLowerCase().contains(
                                 WS_Select_Property.copy_property_model_sale.get(i).getProperty_option().toLowerCase()
                         )) {
                             WS_Select_Property.property_model_sale.add(WS_Select_Property.copy_property_model_sale.get(i));
@@ -507,8 +509,10 @@ public class PropertyFor_Sale extends Fragment {
         Price_view = (RecyclerView) alertView.findViewById(R.id.Price_view);
         Price_view.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // The type, bedroom, size, floor and price choices are reset on every open. Each
-        // FilterAdapter is new, so no row starts highlighted.
+        // The area, type, bedroom, size, floor and price choices are reset on every open. Each
+        // adapter is new, so no row starts highlighted.
+        Hotspot_Id = "";
+        City_Id = "";
         Property_Type_Name = "";
         Bedroom_Name = "";
         Size_Name = "";
@@ -554,9 +558,9 @@ public class PropertyFor_Sale extends Fragment {
         price_list.add("More than 1 Crore, Less than 5 Crore");
         price_list.add("More than 5 Crore");
 
-        // filterAreaAdapter holds hotspot_model itself. The text watcher below rewrites that list
-        // in place and then notifies this adapter.
-        filterAreaAdapter = new FilterAreaAdapter(WS_City_Hotspot.hotspot_model);
+        // filterAreaAdapter holds its own copy of hotspot_model. The text watcher below rewrites
+        // that copy in place and then notifies this adapter, so the shared list stays whole.
+        filterAreaAdapter = new FilterAreaAdapter(new ArrayList<>(WS_City_Hotspot.hotspot_model));
         Property_Adapter = new FilterAdapter(property_type_list);
         Bedroom_Adapter = new FilterAdapter(bedrooms_list);
         Size_Adapter = new FilterAdapter(size_list);
@@ -602,19 +606,19 @@ public class PropertyFor_Sale extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // hotspot_model is rebuilt from copy_hotspot_model on every keystroke. A hotspot
-                // stays when its city name or hotspot name contains the query, ignoring case. An
-                // empty query keeps every entry. The list is shared, so other screens that read
-                // hotspot_model see the filtered result.
-                WS_City_Hotspot.hotspot_model.clear();
+                // The adapter's list is rebuilt from copy_hotspot_model on every keystroke. A
+                // hotspot stays when its city name or hotspot name contains the query, ignoring
+                // case. An empty query keeps every entry.
+                filterAreaAdapter.hotspot_list.clear();
                 for (int i3 = 0; i3 < WS_City_Hotspot.copy_hotspot_model.size(); i3++) {
                     if (WS_City_Hotspot.copy_hotspot_model.get(i3).getCity_name().toLowerCase().contains(StreetTownLandmark_edt.getText().toString().toLowerCase()) || WS_City_Hotspot.copy_hotspot_model.get(i3).getHotspot_name().toLowerCase().contains(StreetTownLandmark_edt.getText().toString().toLowerCase())) {
-                        WS_City_Hotspot.hotspot_model.add(WS_City_Hotspot.copy_hotspot_model.get(i3));
+                        filterAreaAdapter.hotspot_list.add(WS_City_Hotspot.copy_hotspot_model.get(i3));
                     }
                 }
                 // On no match only the no-record text is shown; the list and query box keep their
                 // current visibility, so the user can keep typing.
-                if (WS_City_Hotspot.hotspot_model.size() > 0) {
+                if (filterAreaAdapter.hotspot_list.size() > 0) {
+                    StreetTownLandmark_norecord.setVisibility(View.GONE);
                     filterAreaAdapter.notifyDataSetChanged();
                     StreetTownLandmark_view.setAdapter(filterAreaAdapter);
                     StreetTownLandmark_view.setVisibility(View.VISIBLE);
@@ -782,9 +786,10 @@ public class PropertyFor_Sale extends Fragment {
                     Model_Property p = WS_Select_Property.copy_property_model_sale.get(i);
                     // A property goes into exactly one of two lists, or neither. temp_prop_and
                     // gets it when area, type, bedrooms and floor all equal the chosen values.
-                    // temp_prop_or gets it when at least one of them matches but not all. The
-                    // else-if means a full match is never also put in the or-list. Text
-                    // comparisons ignore case; the area must match on both hotspot id and city id.
+                    // temp_prop_or gets it when at least one of them matches but not all, or when
+                    // none of the four is chosen. The else-if means a full match is never also put
+                    // in the or-list. Text comparisons ignore case; the area must match on both
+                    // hotspot id and city id.
                     if (Hotspot_Id.equals(p.getHotspot()) && City_Id.equals(p.getCity())
                             && Property_Type_Name.toLowerCase().equalsIgnoreCase(p.getProperty_type().toLowerCase())
                             && Bedroom_Name.toLowerCase().equalsIgnoreCase(p.getBedrooms().toLowerCase())
@@ -795,25 +800,25 @@ public class PropertyFor_Sale extends Fragment {
                         // catches it.
                         String Size = p.getSuper_built_area().replaceAll(" ", "");
 
-                        // Size bands use strict bounds, so an area of exactly 1000, 2000, 3000 or
-                        // 4000 fits no band. For example, 1000 fails both "< 1000" and "> 1000 &&
-                        // < 2000". These labels must stay identical to the strings put into
+                        // Each size band holds its upper edge, so an area of exactly 1000, 2000,
+                        // 3000 or 4000 falls in the band that ends there; "More than 4000" starts
+                        // above 4000. These labels must stay identical to the strings put into
                         // size_list, because the choice is matched by exact text. When no size is
                         // chosen, Size_Name is "" and the final else keeps the property.
                         if (Size_Name.equals("0-1000 Sq.ft")) {
-                            if (Integer.parseInt(Size) < 1000) {
+                            if (Integer.parseInt(Size) <= 1000) {
                                 temp_prop_and.add(p);
                             }
                         } else if (Size_Name.equals("1000-2000 Sq.ft")) {
-                            if (Integer.parseInt(Size) > 1000 && Integer.parseInt(Size) < 2000) {
+                            if (Integer.parseInt(Size) > 1000 && Integer.parseInt(Size) <= 2000) {
                                 temp_prop_and.add(p);
                             }
                         } else if (Size_Name.equals("2000-3000 Sq.ft")) {
-                            if (Integer.parseInt(Size) > 2000 && Integer.parseInt(Size) < 3000) {
+                            if (Integer.parseInt(Size) > 2000 && Integer.parseInt(Size) <= 3000) {
                                 temp_prop_and.add(p);
                             }
                         } else if (Size_Name.equals("3000-4000 Sq.ft")) {
-                            if (Integer.parseInt(Size) > 3000 && Integer.parseInt(Size) < 4000) {
+                            if (Integer.parseInt(Size) > 3000 && Integer.parseInt(Size) <= 4000) {
                                 temp_prop_and.add(p);
                             }
                         } else if (Size_Name.equals("More than 4000 Sq.ft")) {
@@ -826,23 +831,24 @@ public class PropertyFor_Sale extends Fragment {
                     } else if ((Hotspot_Id.equals(p.getHotspot()) && City_Id.equals(p.getCity()))
                             || Property_Type_Name.toLowerCase().equalsIgnoreCase(p.getProperty_type().toLowerCase())
                             || Bedroom_Name.toLowerCase().equalsIgnoreCase(p.getBedrooms().toLowerCase())
-                            || Floor_Name.toLowerCase().equalsIgnoreCase(p.getOn_floor().toLowerCase())) {
+                            || Floor_Name.toLowerCase().equalsIgnoreCase(p.getOn_floor().toLowerCase())
+                            || (Hotspot_Id.equals("") && Property_Type_Name.equals("") && Bedroom_Name.equals("") && Floor_Name.equals(""))) {
                         String Size = p.getSuper_built_area().replaceAll(" ", "");
 
                         if (Size_Name.equals("0-1000 Sq.ft")) {
-                            if (Integer.parseInt(Size) < 1000) {
+                            if (Integer.parseInt(Size) <= 1000) {
                                 temp_prop_or.add(p);
                             }
                         } else if (Size_Name.equals("1000-2000 Sq.ft")) {
-                            if (Integer.parseInt(Size) > 1000 && Integer.parseInt(Size) < 2000) {
+                            if (Integer.parseInt(Size) > 1000 && Integer.parseInt(Size) <= 2000) {
                                 temp_prop_or.add(p);
                             }
                         } else if (Size_Name.equals("2000-3000 Sq.ft")) {
-                            if (Integer.parseInt(Size) > 2000 && Integer.parseInt(Size) < 3000) {
+                            if (Integer.parseInt(Size) > 2000 && Integer.parseInt(Size) <= 3000) {
                                 temp_prop_or.add(p);
                             }
                         } else if (Size_Name.equals("3000-4000 Sq.ft")) {
-                            if (Integer.parseInt(Size) > 3000 && Integer.parseInt(Size) < 4000) {
+                            if (Integer.parseInt(Size) > 3000 && Integer.parseInt(Size) <= 4000) {
                                 temp_prop_or.add(p);
                             }
                         } else if (Size_Name.equals("More than 4000 Sq.ft")) {
@@ -864,32 +870,33 @@ public class PropertyFor_Sale extends Fragment {
                         Model_Property p = temp_prop_or.get(j);
                         // Prices are compared in whole rupees: 1 Lakh = 100000 and 1 Crore =
                         // 10000000. For example, 1500000 falls in "More than 10 Lakh, Less than 25
-                        // Lakh". Bounds are strict, so exactly 100000 fits no band. parseInt
+                        // Lakh". Each band holds its upper edge, so exactly 100000 falls in "Less
+                        // than 1 Lakh" and "More than 5 Crore" starts above 50000000. parseInt
                         // throws on any value above 2147483647 (about 214 Crore) or on non-digit
                         // text. "All Prices" and an empty choice both reach the final else and
                         // keep every property.
                         if (Price_Name.equals("Less than 1 Lakh")) {
-                            if (Integer.parseInt(p.getExpected_price()) < 100000) {
+                            if (Integer.parseInt(p.getExpected_price()) <= 100000) {
                                 WS_Select_Property.property_model_sale.add(p);
                             }
                         } else if (Price_Name.equals("More than 1 Lakh, Less than 10 Lakh")) {
-                            if (Integer.parseInt(p.getExpected_price()) > 100000 && Integer.parseInt(p.getExpected_price()) < 1000000) {
+                            if (Integer.parseInt(p.getExpected_price()) > 100000 && Integer.parseInt(p.getExpected_price()) <= 1000000) {
                                 WS_Select_Property.property_model_sale.add(p);
                             }
                         } else if (Price_Name.equals("More than 10 Lakh, Less than 25 Lakh")) {
-                            if (Integer.parseInt(p.getExpected_price()) > 1000000 && Integer.parseInt(p.getExpected_price()) < 2500000) {
+                            if (Integer.parseInt(p.getExpected_price()) > 1000000 && Integer.parseInt(p.getExpected_price()) <= 2500000) {
                                 WS_Select_Property.property_model_sale.add(p);
                             }
                         } else if (Price_Name.equals("More than 25 Lakh, Less than 50 Lakh")) {
-                            if (Integer.parseInt(p.getExpected_price()) > 2500000 && Integer.parseInt(p.getExpected_price()) < 5000000) {
+                            if (Integer.parseInt(p.getExpected_price()) > 2500000 && Integer.parseInt(p.getExpected_price()) <= 5000000) {
                                 WS_Select_Property.property_model_sale.add(p);
                             }
                         } else if (Price_Name.equals("More than 50 Lakh, Less than 1 Crore")) {
-                            if (Integer.parseInt(p.getExpected_price()) > 5000000 && Integer.parseInt(p.getExpected_price()) < 10000000) {
+                            if (Integer.parseInt(p.getExpected_price()) > 5000000 && Integer.parseInt(p.getExpected_price()) <= 10000000) {
                                 WS_Select_Property.property_model_sale.add(p);
                             }
                         } else if (Price_Name.equals("More than 1 Crore, Less than 5 Crore")) {
-                            if (Integer.parseInt(p.getExpected_price()) > 10000000 && Integer.parseInt(p.getExpected_price()) < 50000000) {
+                            if (Integer.parseInt(p.getExpected_price()) > 10000000 && Integer.parseInt(p.getExpected_price()) <= 50000000) {
                                 WS_Select_Property.property_model_sale.add(p);
                             }
                         } else if (Price_Name.equals("More than 5 Crore")) {
@@ -904,27 +911,27 @@ public class PropertyFor_Sale extends Fragment {
                     for (int j = 0; j < temp_prop_and.size(); j++) {
                         Model_Property p = temp_prop_and.get(j);
                         if (Price_Name.equals("Less than 1 Lakh")) {
-                            if (Integer.parseInt(p.getExpected_price()) < 100000) {
+                            if (Integer.parseInt(p.getExpected_price()) <= 100000) {
                                 WS_Select_Property.property_model_sale.add(p);
                             }
                         } else if (Price_Name.equals("More than 1 Lakh, Less than 10 Lakh")) {
-                            if (Integer.parseInt(p.getExpected_price()) > 100000 && Integer.parseInt(p.getExpected_price()) < 1000000) {
+                            if (Integer.parseInt(p.getExpected_price()) > 100000 && Integer.parseInt(p.getExpected_price()) <= 1000000) {
                                 WS_Select_Property.property_model_sale.add(p);
                             }
                         } else if (Price_Name.equals("More than 10 Lakh, Less than 25 Lakh")) {
-                            if (Integer.parseInt(p.getExpected_price()) > 1000000 && Integer.parseInt(p.getExpected_price()) < 2500000) {
+                            if (Integer.parseInt(p.getExpected_price()) > 1000000 && Integer.parseInt(p.getExpected_price()) <= 2500000) {
                                 WS_Select_Property.property_model_sale.add(p);
                             }
                         } else if (Price_Name.equals("More than 25 Lakh, Less than 50 Lakh")) {
-                            if (Integer.parseInt(p.getExpected_price()) > 2500000 && Integer.parseInt(p.getExpected_price()) < 5000000) {
+                            if (Integer.parseInt(p.getExpected_price()) > 2500000 && Integer.parseInt(p.getExpected_price()) <= 5000000) {
                                 WS_Select_Property.property_model_sale.add(p);
                             }
                         } else if (Price_Name.equals("More than 50 Lakh, Less than 1 Crore")) {
-                            if (Integer.parseInt(p.getExpected_price()) > 5000000 && Integer.parseInt(p.getExpected_price()) < 10000000) {
+                            if (Integer.parseInt(p.getExpected_price()) > 5000000 && Integer.parseInt(p.getExpected_price()) <= 10000000) {
                                 WS_Select_Property.property_model_sale.add(p);
                             }
                         } else if (Price_Name.equals("More than 1 Crore, Less than 5 Crore")) {
-                            if (Integer.parseInt(p.getExpected_price()) > 10000000 && Integer.parseInt(p.getExpected_price()) < 50000000) {
+                            if (Integer.parseInt(p.getExpected_price()) > 10000000 && Integer.parseInt(p.getExpected_price()) <= 50000000) {
                                 WS_Select_Property.property_model_sale.add(p);
                             }
                         } else if (Price_Name.equals("More than 5 Crore")) {
@@ -1120,8 +1127,7 @@ public class PropertyFor_Sale extends Fragment {
         @SuppressLint("RecyclerView")
         @Override
         public void onBindViewHolder(final AreaListAdapter.MyViewHolder holder, final int position) {
-            // Row label is "hotspot, city". The removal branch relies on this text holding both
-            // names.
+            // Row label is "hotspot, city".
             final Model_Hotspot c = hotspot_list.get(position);
             holder.l1.setId(position);
             holder.Resident_Name.setId(position);
@@ -1137,11 +1143,11 @@ public class PropertyFor_Sale extends Fragment {
                 public void onClick(View view) {
                     if (Check.get(position)) {
                         for (int i = 0; i < copy_area_List.size(); i++) {
-                            // Removal matches by substring: the label "hotspot, city" must contain
-                            // both the stored hotspot name and city name, ignoring case. Only the
-                            // first such entry is removed, although the add branch below may have
-                            // added several entries with the same names.
-                            if (holder.Resident_Name.getText().toString().trim().toLowerCase().contains(copy_area_List.get(i).getHotspot_name().toLowerCase()) && holder.Resident_Name.getText().toString().trim().toLowerCase().contains(copy_area_List.get(i).getCity_name().toLowerCase())) {
+                            // Removal matches by name: the stored hotspot name and city name must
+                            // equal the row's, ignoring case. Only the first such entry is removed,
+                            // although the add branch below may have added several entries with
+                            // the same names.
+                            if (c.getHotspot_name().equalsIgnoreCase(copy_area_List.get(i).getHotspot_name()) && c.getCity_name().equalsIgnoreCase(copy_area_List.get(i).getCity_name())) {
                                 copy_area_List.remove(i);
                                 break;
                             }
@@ -1166,8 +1172,7 @@ public class PropertyFor_Sale extends Fragment {
                         if (Area_str.length() == 0) {
                             // Within one area the hotspot and city are joined by "," with no
                             // space; areas are separated by ", ". For example, two picks give
-                            // "H1,C1, H2,C2". Search_txt later shows this text, and the
-                            // property-option substring test reads it.
+                            // "H1,C1, H2,C2". Search_txt later shows this text.
                             Area_str = copy_area_List.get(i).getHotspot_name() + "," + copy_area_List.get(i).getCity_name();
                         } else {
                             Area_str += (", " + copy_area_List.get(i).getHotspot_name() + "," + copy_area_List.get(i).getCity_name());
@@ -1346,7 +1351,7 @@ public class PropertyFor_Sale extends Fragment {
 
         private ArrayList<Model_Hotspot> hotspot_list;
         /**
-         * Highlighted row position; -1 means none. Because hotspot_model is filtered in place,
+         * Highlighted row position; -1 means none. Because hotspot_list is filtered in place,
          * this position can point at a different hotspot after the query changes.
          */
         private int check = -1;
