@@ -70,6 +70,15 @@ public class CityHotspotTest {
     }
 
     @Test
+    public void cityScreenReopenedAfterASearchWithNoMatchFindsCitiesAgain() throws Exception {
+        open(R.id.City_layout);
+        type(R.id.Search_edt, "pune");
+        RecyclerView list = open(R.id.City_layout);
+        type(R.id.Search_edt, "sur");
+        assertEquals(Arrays.asList("Surat"), rows(list));
+    }
+
+    @Test
     public void addCity() throws Exception {
         RecyclerView list = open(R.id.City_layout);
         activity.findViewById(R.id.add).performClick();
@@ -139,6 +148,15 @@ public class CityHotspotTest {
         type(R.id.Search_edt, "xyz");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.norecord).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void hotspotScreenReopenedAfterASearchWithNoMatchFindsHotspotsAgain() throws Exception {
+        open(R.id.Hotspot_layout);
+        type(R.id.Search_edt, "xyz");
+        RecyclerView list = open(R.id.Hotspot_layout);
+        type(R.id.Search_edt, "alka");
+        assertEquals(Arrays.asList("Alkapuri/Vadodara"), rows(list));
     }
 
     @Test

@@ -42,6 +42,8 @@ public class City extends Fragment {
         City_record.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         Search_edt.setText("");
+        WS_City_Hotspot.city_model.clear();
+        WS_City_Hotspot.city_model.addAll(WS_City_Hotspot.copy_city_model);
 
         if (WS_City_Hotspot.city_model.size() > 0) {
 

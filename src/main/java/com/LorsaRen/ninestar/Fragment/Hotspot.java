@@ -63,9 +63,11 @@ public class Hotspot extends Fragment {
         Hotspot_record.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         Search_edt.setText("");
-        // The adapter is only attached when there are rows at creation time. If the list starts
-        // empty, later filter results that call notifyDataSetChanged have no adapter on this
-        // RecyclerView to refresh.
+        WS_City_Hotspot.hotspot_model.clear();
+        WS_City_Hotspot.hotspot_model.addAll(WS_City_Hotspot.copy_hotspot_model);
+        // The list starts whole, as the search box is empty. The adapter is only attached when
+        // there are rows at creation time; with no hotspots at all, later filter results that call
+        // notifyDataSetChanged have no adapter on this RecyclerView to refresh.
         if (WS_City_Hotspot.hotspot_model.size()>0){
             Hotspot_record.setAdapter(WS_City_Hotspot.hotspotListAdapter);
             Hotspot_record.setVisibility(View.VISIBLE);
@@ -123,10 +125,10 @@ public class Hotspot extends Fragment {
 
     /**
      * Builds a fresh add dialog on each tap. The chosen city id is kept in City_Id, which the city
-     * picker sets, and it is not cleared here, so a previous choice carries over into the next
-     * dialog.
+     * picker sets; it is cleared here, as the new dialog's city field starts blank.
      */
     private void AddHotspotDialog() {
+        City_Id = "";
         alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertView = View.inflate(getActivity(), R.layout.dialog_add_update_hotspot, null);
 
@@ -152,9 +154,9 @@ public class Hotspot extends Fragment {
                 if (!CheckNetworkConnection.isConnectionAvailable(getActivity().getApplicationContext())) {
                     Config.showAlertForValidation(getActivity(), getResources().getString(R.string.no_internet_connection));
                 } else {
-                    // Sends City_Id even when no city was picked, in which case it is still the
-                    // empty string it started as. The last argument is passed as an empty string
-                    // for an insert.
+                    // Sends City_Id even when no city was picked in this dialog, in which case it
+                    // is the empty string. The last argument is passed as an empty string for an
+                    // insert.
                     new WS_Hotspot(getActivity()).execute("insert", City_Id, HotspotName_edt.getText().toString(), "");
                 }
             }
