@@ -33,8 +33,8 @@ public class Menu extends Fragment {
     private LinearLayout Logout_layout;
     /**
      * This is static because expand and collapse are static and read it. The user-detail handler
-     * sets it true, and it is cleared after each arrow animation. It is reset in onCreateView so
-     * that a value left from a previous view does not carry over.
+     * and closeUserDetailMenu set it true, and it is cleared after each arrow animation. It is
+     * reset in onCreateView so that a value left from a previous view does not carry over.
      */
     private static Boolean User_Detail = false;
     private LinearLayout UserDetail_sub_menu;
@@ -255,6 +255,10 @@ public class Menu extends Fragment {
         PropertyListeningRequest_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Reset();
+                if(PropertyList_sub_menu.getVisibility() == View.VISIBLE){
+                    closePropertyMenu();
+                }
                 pref.edit().putBoolean(Config.Api_call,true).apply();
                 MenuActivity.displayView(7);
             }
@@ -263,6 +267,10 @@ public class Menu extends Fragment {
         SoldOutProperty_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Reset();
+                if(PropertyList_sub_menu.getVisibility() == View.VISIBLE){
+                    closePropertyMenu();
+                }
                 pref.edit().putBoolean(Config.Api_call,true).apply();
                 MenuActivity.displayView(8);
             }
@@ -358,6 +366,7 @@ public class Menu extends Fragment {
         Wishlist_View.setVisibility(View.INVISIBLE);
     }
     public void closeUserDetailMenu(){
+        User_Detail=true;
         collapse(UserDetail_sub_menu,UserDetail_submenu_img);
     }
     public void closeLocationMenu(){
@@ -368,10 +377,10 @@ public class Menu extends Fragment {
     }
     /*Method for Expand Animation*/
     public static void expand(final View v,final View view) {
-        // The sub-menu is measured before it becomes visible, so targetHeight is its full natural
-        // height. The measure call passes the raw MATCH_PARENT and WRAP_CONTENT constants rather
-        // than MeasureSpec values, and the animation relies on whatever height that produces.
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The sub-menu is measured before it becomes visible, at its parent's width and with no
+        // height limit, so targetHeight is its full natural height.
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         // The height is set to 1 rather than 0, so the view stays laid out and gets animation

@@ -38,8 +38,8 @@ public class MenuUser extends Fragment
     private SharedPreferences pref;
     /**
      * Tells expand and collapse to rotate the arrow by 180 degrees (user-detail arrow) instead of
-     * 90. The click handler sets it just before the call and the animation clears it, so it covers
-     * exactly one expand or collapse.
+     * 90. The click handler and closeUserDetailMenu set it just before the call and the animation
+     * clears it, so it covers exactly one expand or collapse.
      */
     private static Boolean User_Detail=false;
 
@@ -189,8 +189,8 @@ public class MenuUser extends Fragment
             }
         });
 
-        // Only this group sets User_Detail, before closing or expanding, so its arrow turns 180
-        // degrees and the others turn 90.
+        // Only this group sets User_Detail (here and in closeUserDetailMenu), before closing or
+        // expanding, so its arrow turns 180 degrees and the others turn 90.
         UserDetail_submenu_img.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -267,6 +267,7 @@ public class MenuUser extends Fragment
     }
     public void closeUserDetailMenu()
     {
+        User_Detail=true;
         collapse(UserDetail_sub_menu,UserDetail_submenu_img);
     }
     public void closeMyPropertyListMenu(){
@@ -281,7 +282,8 @@ public class MenuUser extends Fragment
      * made visible.
      */
     public static void expand(final View v,final View img) {
-        v.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         v.getLayoutParams().height = 1;
