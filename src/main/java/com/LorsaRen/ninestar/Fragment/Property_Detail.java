@@ -44,6 +44,7 @@ import com.LorsaRen.ninestar.WebService.WS_Wishlist;
 import com.android.volley.toolbox.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Shows one property's full details. Two stored preferences choose it: Config.submenu_no selects
@@ -511,9 +512,9 @@ public class Property_Detail extends Fragment {
                 No_Lift.setVisibility(View.VISIBLE);
             }
 
-            // Because matching is by substring, this test also passes when the text of
-            // R.string.Park occurs inside some other stored amenity name.
-            if (Amenities.toLowerCase().contains(getActivity().getString(R.string.Park).toLowerCase())) {
+            // Park is matched as a whole item of the comma-separated list, as its text also
+            // occurs inside Visitor Parking.
+            if (Arrays.asList(Amenities.toLowerCase().split("\\s*,\\s*")).contains(getActivity().getString(R.string.Park).toLowerCase())) {
                 Yes_Park.setVisibility(View.VISIBLE);
                 No_Park.setVisibility(View.GONE);
             } else {
@@ -3277,7 +3278,7 @@ public class Property_Detail extends Fragment {
             @Override
             public void onClick(View v) {
 
-                String uri = "http://maps.google.com/maps?q=loc:" + Lat_Lng + " (" + Property_title + ")";
+                String uri = "http://maps.google.com/maps?q=loc:" + Lat_Lng + " (" + Uri.encode(Property_title, " ") + ")";
 
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
 
@@ -3437,11 +3438,10 @@ public class Property_Detail extends Fragment {
                                 PhoneNo.getText().toString().trim(),
                                 Property_No,
                                 Message.getText().toString().trim());
+                        // The dialog closes once the enquiry is sent; offline it stays open with
+                        // the typed text.
+                        alertDialog.dismiss();
                     }
-
-                    // This line runs after either network outcome. Once every field is valid, the
-                    // dialog closes even when offline, and the typed text is gone.
-                    alertDialog.dismiss();
                 }
 
                 // This runs on every press, valid or not. The flag 1 is
