@@ -70,12 +70,17 @@ public class CityHotspotTest {
     }
 
     @Test
-    public void cityScreenReopenedAfterASearchWithNoMatchFindsCitiesAgain() throws Exception {
+    public void cityAndHotspotScreensReopenedAfterASearchWithNoMatchFindRowsAgain() throws Exception {
         open(R.id.City_layout);
         type(R.id.Search_edt, "pune");
         RecyclerView list = open(R.id.City_layout);
         type(R.id.Search_edt, "sur");
         assertEquals(Arrays.asList("Surat"), rows(list));
+        open(R.id.Hotspot_layout);
+        type(R.id.Search_edt, "xyz");
+        list = open(R.id.Hotspot_layout);
+        type(R.id.Search_edt, "alka");
+        assertEquals(Arrays.asList("Alkapuri/Vadodara"), rows(list));
     }
 
     @Test
@@ -148,15 +153,6 @@ public class CityHotspotTest {
         type(R.id.Search_edt, "xyz");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.norecord).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
-    }
-
-    @Test
-    public void hotspotScreenReopenedAfterASearchWithNoMatchFindsHotspotsAgain() throws Exception {
-        open(R.id.Hotspot_layout);
-        type(R.id.Search_edt, "xyz");
-        RecyclerView list = open(R.id.Hotspot_layout);
-        type(R.id.Search_edt, "alka");
-        assertEquals(Arrays.asList("Alkapuri/Vadodara"), rows(list));
     }
 
     @Test

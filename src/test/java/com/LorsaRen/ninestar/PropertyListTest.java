@@ -129,22 +129,7 @@ public class PropertyListTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void saleFilterForgetsTheAreaOfTheLastRun() throws Exception {
-        RecyclerView list = sale(true);
-        Dialog d = dialogFrom(a.findViewById(R.id.filter));
-        choose(d, R.id.StreetTownLandmark, R.id.StreetTownLandmark_view, "Navrangpura, Ahmedabad");
-        press(d.findViewById(R.id.filter_Search));
-        assertEquals("Skyline Towers", title(list, 0));
-        d = dialogFrom(a.findViewById(R.id.filter));
-        choose(d, R.id.Bedrooms, R.id.Bedrooms_view, "3");
-        press(d.findViewById(R.id.filter_Search));
-        assertEquals(1, count(list));
-        assertEquals("Green Park Residency", title(list, 0));
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void saleFilterAreaQueryLeavesEveryAreaToTheSearchDialog() throws Exception {
+    public void saleFilterForgetsTheLastAreaAndLeavesEveryAreaToTheSearchDialog() throws Exception {
         RecyclerView list = sale(true);
         Dialog d = dialogFrom(a.findViewById(R.id.filter));
         press(d.findViewById(R.id.StreetTownLandmark));
@@ -152,6 +137,11 @@ public class PropertyListTest {
         tap(d.findViewById(R.id.StreetTownLandmark_view), "Navrangpura, Ahmedabad");
         press(d.findViewById(R.id.filter_Search));
         assertEquals("Skyline Towers", title(list, 0));
+        d = dialogFrom(a.findViewById(R.id.filter));
+        choose(d, R.id.Bedrooms, R.id.Bedrooms_view, "3");
+        press(d.findViewById(R.id.filter_Search));
+        assertEquals(1, count(list));
+        assertEquals("Green Park Residency", title(list, 0));
         d = dialogFrom(a.findViewById(R.id.Search_txt));
         choose(d, R.id.Area, R.id.Area_view, "Satellite, Ahmedabad");
         press(d.findViewById(R.id.Search));
