@@ -71,6 +71,20 @@ public class CityHotspotTest {
     }
 
     @Test
+    public void cityAndHotspotScreensReopenedAfterASearchWithNoMatchFindRowsAgain() throws Exception {
+        open(R.id.City_layout);
+        type(R.id.Search_edt, "pune");
+        RecyclerView list = open(R.id.City_layout);
+        type(R.id.Search_edt, "sur");
+        assertEquals(Arrays.asList("Surat"), rows(list));
+        open(R.id.Hotspot_layout);
+        type(R.id.Search_edt, "xyz");
+        list = open(R.id.Hotspot_layout);
+        type(R.id.Search_edt, "alka");
+        assertEquals(Arrays.asList("Alkapuri/Vadodara"), rows(list));
+    }
+
+    @Test
     public void addCity() throws Exception {
         RecyclerView list = open(R.id.City_layout);
         activity.findViewById(R.id.add).performClick();
