@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import com.LorsaRen.ninestar.Fragment.AddUpdate_Property;
 
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,6 +176,23 @@ public class PropertyListTest {
         press(d.findViewById(R.id.Search));
         assertEquals(1, count(list));
         assertEquals("Green Park Residency", title(list, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void saleFilterByAreaLeavesOutACommercialPropertyWithNoBedroomsElsewhere() throws Exception {
+        // Green Park Residency, in Satellite, becomes a commercial property with no bedrooms.
+        HttpPost post = new HttpPost(server.apiUrl() + "Property.php");
+        post.setEntity(MultipartEntityBuilder.create().addTextBody("Action", "update").addTextBody("property_id", "1")
+                .addTextBody("property_type", "Commercial").addTextBody("bedrooms", "").build());
+        EntityUtils.consume(new DefaultHttpClient().execute(post).getEntity());
+        RecyclerView list = sale(true);
+        Dialog d = dialogFrom(a.findViewById(R.id.filter));
+        press(d.findViewById(R.id.StreetTownLandmark));
+        tap(d.findViewById(R.id.StreetTownLandmark_view), "Navrangpura, Ahmedabad");
+        press(d.findViewById(R.id.filter_Search));
+        assertEquals(1, count(list));
+        assertEquals("Skyline Towers", title(list, 0));
     }
 
     @Test

@@ -894,7 +894,7 @@ public class PropertyFor_Rent extends Fragment {
                         } else {
                             temp_prop.add(p);
                         }
-                    } else if ((Hotspot_Id.equals(p.getHotspot()) && City_Id.equals(p.getCity())) || Property_Type_Name.toLowerCase().equalsIgnoreCase(p.getProperty_type().toLowerCase()) || Bedroom_Name.toLowerCase().equalsIgnoreCase(p.getBedrooms().toLowerCase()) || Floor_Name.toLowerCase().equalsIgnoreCase(p.getOn_floor().toLowerCase()) || (Hotspot_Id.equals("") && Property_Type_Name.equals("") && Bedroom_Name.equals("") && Floor_Name.equals(""))) {
+                    } else if ((Hotspot_Id.equals(p.getHotspot()) && City_Id.equals(p.getCity())) || Property_Type_Name.toLowerCase().equalsIgnoreCase(p.getProperty_type().toLowerCase()) || (!Bedroom_Name.equals("") && Bedroom_Name.toLowerCase().equalsIgnoreCase(p.getBedrooms().toLowerCase())) || (!Floor_Name.equals("") && Floor_Name.toLowerCase().equalsIgnoreCase(p.getOn_floor().toLowerCase())) || (Hotspot_Id.equals("") && Property_Type_Name.equals("") && Bedroom_Name.equals("") && Floor_Name.equals(""))) {
                         String Size = p.getSuper_built_area().replaceAll(" ", "");
                         if (Size_Name.equals("0-1000 Sq.ft")) {
                             if (Integer.parseInt(Size) <= 1000) {

@@ -787,9 +787,10 @@ public class PropertyFor_Sale extends Fragment {
                     // A property goes into exactly one of two lists, or neither. temp_prop_and
                     // gets it when area, type, bedrooms and floor all equal the chosen values.
                     // temp_prop_or gets it when at least one of them matches but not all, or when
-                    // none of the four is chosen. The else-if means a full match is never also put
-                    // in the or-list. Text comparisons ignore case; the area must match on both
-                    // hotspot id and city id.
+                    // none of the four is chosen; bedrooms and floor count only when chosen, so a
+                    // property without them is not matched by an empty choice. The else-if means a
+                    // full match is never also put in the or-list. Text comparisons ignore case;
+                    // the area must match on both hotspot id and city id.
                     if (Hotspot_Id.equals(p.getHotspot()) && City_Id.equals(p.getCity())
                             && Property_Type_Name.toLowerCase().equalsIgnoreCase(p.getProperty_type().toLowerCase())
                             && Bedroom_Name.toLowerCase().equalsIgnoreCase(p.getBedrooms().toLowerCase())
@@ -830,8 +831,8 @@ public class PropertyFor_Sale extends Fragment {
                         }
                     } else if ((Hotspot_Id.equals(p.getHotspot()) && City_Id.equals(p.getCity()))
                             || Property_Type_Name.toLowerCase().equalsIgnoreCase(p.getProperty_type().toLowerCase())
-                            || Bedroom_Name.toLowerCase().equalsIgnoreCase(p.getBedrooms().toLowerCase())
-                            || Floor_Name.toLowerCase().equalsIgnoreCase(p.getOn_floor().toLowerCase())
+                            || (!Bedroom_Name.equals("") && Bedroom_Name.toLowerCase().equalsIgnoreCase(p.getBedrooms().toLowerCase()))
+                            || (!Floor_Name.equals("") && Floor_Name.toLowerCase().equalsIgnoreCase(p.getOn_floor().toLowerCase()))
                             || (Hotspot_Id.equals("") && Property_Type_Name.equals("") && Bedroom_Name.equals("") && Floor_Name.equals(""))) {
                         String Size = p.getSuper_built_area().replaceAll(" ", "");
 
