@@ -129,6 +129,19 @@ public class PropertyListTest {
     }
 
     @Test
+    public void saleSearchOffersEveryAreaAfterASearchOnTheHotspotScreen() throws Exception {
+        logIn(true);
+        open(R.id.Location_layout, R.id.Hotspot_layout);
+        ((TextView) a.findViewById(R.id.Search_edt)).setText("navr");
+        RecyclerView list = open(R.id.PropertyList_layout, R.id.PropertyForSale_layout);
+        Dialog d = dialogFrom(a.findViewById(R.id.Search_txt));
+        choose(d, R.id.Area, R.id.Area_view, "Satellite, Ahmedabad");
+        press(d.findViewById(R.id.Search));
+        assertEquals(1, count(list));
+        assertEquals("Green Park Residency", title(list, 0));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void saleFilterNarrowsByTypeAndSize() throws Exception {
         RecyclerView list = sale(true);

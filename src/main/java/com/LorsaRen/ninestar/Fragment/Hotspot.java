@@ -295,10 +295,9 @@ public class Hotspot extends Fragment {
                     City_Id=c.getCity_id();
 
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                    // HIDE_IMPLICIT_ONLY leaves the keyboard open if it was shown explicitly; it
-                    // is hidden before dismiss while the search field's window token still belongs
-                    // to the dialog.
-                    imm.hideSoftInputFromWindow(search.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+                    // Hides the keyboard the search field showed; it is hidden before dismiss
+                    // while the search field's window token still belongs to the dialog.
+                    imm.hideSoftInputFromWindow(search.getWindowToken(), 0);
 
                     city_alertDialog.dismiss();
                 }

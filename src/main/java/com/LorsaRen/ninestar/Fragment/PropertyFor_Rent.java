@@ -144,6 +144,10 @@ public class PropertyFor_Rent extends Fragment {
         Residents = "";
         Commercials = "";
         Area_str = "";
+        // The Hotspot screen's search filters the shared area list in place; both dialogs start
+        // from the whole list.
+        WS_City_Hotspot.hotspot_model.clear();
+        WS_City_Hotspot.hotspot_model.addAll(WS_City_Hotspot.copy_hotspot_model);
         Search_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -187,6 +187,10 @@ public class PropertyFor_Sale extends Fragment {
         Residents = "";
         Commercials = "";
         Area_str = "";
+        // The Hotspot screen's search filters the shared area list in place; both dialogs start
+        // from the whole list.
+        WS_City_Hotspot.hotspot_model.clear();
+        WS_City_Hotspot.hotspot_model.addAll(WS_City_Hotspot.copy_hotspot_model);
 
         // Opening the search dialog starts a new selection: the chip text and the three selection
         // strings are cleared, and SearchDialog resets the option and check lists.
