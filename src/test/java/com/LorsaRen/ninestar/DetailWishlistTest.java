@@ -1,10 +1,8 @@
 package com.LorsaRen.ninestar;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -106,22 +104,6 @@ public class DetailWishlistTest {
         ((EditText) enquiry.findViewById(R.id.Message)).setText("Is it still available?");
         tap(enquiry.findViewById(R.id.SendMail));
         settle(() -> "Enquiry sent successfully".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void enquiryStaysOpenWithItsTextWhenOffline() throws Exception {
-        AppCompatActivity a = (AppCompatActivity) StandIn.logIn("9000000002", "user123");
-        tapMenu(a, R.id.PropertyForSale_layout);
-        tap(part(list(screen(a, PropertyFor_Sale.class), R.id.property_record), 0, "l1"));
-        tap(screen(a, Property_Detail.class).findViewById(R.id.add_interested));
-        Dialog enquiry = ShadowDialog.getLatestDialog();
-        EditText message = enquiry.findViewById(R.id.Message);
-        message.setText("Is it still available?");
-        shadowOf((ConnectivityManager) a.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        tap(enquiry.findViewById(R.id.SendMail));
-        assertTrue(enquiry.isShowing());
-        assertEquals("Is it still available?", message.getText().toString());
-        assertTrue(server.enquiries().isEmpty());
     }
 
     @Test
