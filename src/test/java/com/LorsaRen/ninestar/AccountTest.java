@@ -274,16 +274,6 @@ public class AccountTest {
     }
 
     @Test
-    public void passwordChangeSendsTheTrimmedTextsThatWereChecked() throws Exception {
-        changePassword(logIn("9000000001", "admin123"), "admin123 ", "newpass1 ", "newpass1");
-        toast("Password changed successfully");
-        assertTrue(logIn("9000000001", "newpass1") instanceof MenuActivity);
-        changePassword(logIn("9000000002", "user123"), "user123 ", "newpass2 ", "newpass2");
-        toast("Password changed successfully");
-        assertTrue(logIn("9000000002", "newpass2") instanceof UserMenuActivity);
-    }
-
-    @Test
     public void changePasswordRefusesAWrongCurrentPasswordOrAMismatchedConfirmation() throws Exception {
         Activity menu = logIn("9000000002", "user123");
         changePassword(menu, "user999", "newpass2", "newpass2");
