@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.LorsaRen.ninestar.Custom.Config;
 import com.LorsaRen.ninestar.Custom.FeedImageView;
 import com.LorsaRen.ninestar.WebService.WS_City_Hotspot;
-import com.LorsaRen.ninestar.WebService.WS_Login;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -212,10 +211,10 @@ public class AddUpdatePropertyTest {
                 .getSharedPreferences(Config.pref_name, 0).edit();
         if (admin) {
             e.putString(Config.Admin_ID, "1").putString(Config.UserName, "Site Admin").putString(Config.Admin_Username, "9000000001")
-                    .putString(Config.Admin_Password, WS_Login.hash("admin123")).putString(Config.Role, "Admin");
+                    .putString(Config.Admin_Password, Config.hash("admin123")).putString(Config.Role, "Admin");
         } else {
             e.putString(Config.u_id, "2").putString(Config.user_full_name, "Ravi Patel").putString(Config.user_contact, "9000000002")
-                    .putString(Config.user_password, WS_Login.hash("user123")).putString(Config.Role, "user");
+                    .putString(Config.user_password, Config.hash("user123")).putString(Config.Role, "user");
         }
         e.putBoolean(Config.Is_login, true).commit();
         WS_City_Hotspot.copy_hotspot_model.clear();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.LorsaRen.ninestar.Custom.Config;
-import com.LorsaRen.ninestar.WebService.WS_Login;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +49,7 @@ public class CityHotspotTest {
         // Logged in as admin, with the prefs WS_Login writes for the seed's admin.
         RuntimeEnvironment.getApplication().getSharedPreferences(Config.pref_name, Context.MODE_PRIVATE).edit()
                 .putString(Config.Admin_ID, "1").putString(Config.UserName, "Site Admin")
-                .putString(Config.Admin_Username, "9000000001").putString(Config.Admin_Password, WS_Login.hash("admin123"))
+                .putString(Config.Admin_Username, "9000000001").putString(Config.Admin_Password, Config.hash("admin123"))
                 .putString(Config.Role, "Admin").putBoolean(Config.Is_login, true).commit();
         activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
         settle();

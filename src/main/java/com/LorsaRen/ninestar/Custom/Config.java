@@ -7,6 +7,9 @@ import android.widget.Button;
 
 import com.LorsaRen.ninestar.R;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -114,5 +117,19 @@ public class Config {
         // currency symbol is added, which is why callers prepend one.
         NumberFormat nf = NumberFormat.getInstance(new Locale("en", "IN"));
         return nf.format(Val).trim();
+    }
+
+    /** The form a password is kept in on the device: its SHA-256 in hex, never the password itself. */
+    public static String hash(String password) {
+        try {
+            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A web reply as it may be logged: the value of each "..._password" key shows as ****. */
+    public static String maskPasswords(String reply) {
+        return reply.replaceAll("(_password\":)\"(\\\\.|[^\"\\\\])*\"", "$1\"****\"");
     }
 }

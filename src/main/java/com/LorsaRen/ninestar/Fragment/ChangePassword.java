@@ -18,7 +18,6 @@ import com.LorsaRen.ninestar.CustomControl.BoldTextView;
 import com.LorsaRen.ninestar.CustomControl.SimpleEditTextView;
 import com.LorsaRen.ninestar.R;
 import com.LorsaRen.ninestar.WebService.WS_ChangePassword;
-import com.LorsaRen.ninestar.WebService.WS_Login;
 
 public class ChangePassword extends Fragment {
 
@@ -72,7 +71,7 @@ public class ChangePassword extends Fragment {
 
             err_msg = true;
 
-        } else if (!WS_Login.hash(CurrentPassword_txt).equals(pref.getString(Config.Admin_Password, ""))) {
+        } else if (!Config.hash(CurrentPassword_txt).equals(pref.getString(Config.Admin_Password, ""))) {
 
             CurrentPassword.setError(getActivity().getResources().getString(R.string.err_msg_CurrentPassword1));
             requestFocus(CurrentPassword);

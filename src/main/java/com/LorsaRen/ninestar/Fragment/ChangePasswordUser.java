@@ -18,7 +18,6 @@ import com.LorsaRen.ninestar.CustomControl.BoldTextView;
 import com.LorsaRen.ninestar.CustomControl.SimpleEditTextView;
 import com.LorsaRen.ninestar.R;
 import com.LorsaRen.ninestar.WebService.WS_ChangePasswordUser;
-import com.LorsaRen.ninestar.WebService.WS_Login;
 
 public class ChangePasswordUser extends Fragment {
 
@@ -72,7 +71,7 @@ public class ChangePasswordUser extends Fragment {
 
             err_msg = true;
 
-        } else if (!WS_Login.hash(CurrentPassword_txt).equals(pref.getString(Config.user_password, ""))) {
+        } else if (!Config.hash(CurrentPassword_txt).equals(pref.getString(Config.user_password, ""))) {
 
             CurrentPassword.setError(getActivity().getResources().getString(R.string.err_msg_CurrentPassword1));
             requestFocus(CurrentPassword);

@@ -125,7 +125,7 @@ public class WS_ChangePassword extends AsyncTask<String,Void,String> {
             {
                 Toast.makeText(ac,j.getString("Message"), Toast.LENGTH_SHORT).show();
                 MenuActivity.displayView(0);
-                pref.edit().putString(Config.Admin_Password,WS_Login.hash(pwd)).apply();
+                pref.edit().putString(Config.Admin_Password,Config.hash(pwd)).apply();
             }
             else {
                 Toast.makeText(ac,j.getString("Message"), Toast.LENGTH_SHORT).show();

@@ -125,7 +125,7 @@ public class WS_ChangePasswordUser extends AsyncTask<String,Void,String> {
             {
                 Toast.makeText(ac,j.getString("Message"), Toast.LENGTH_SHORT).show();
                 UserMenuActivity.displayView(0);
-                pref.edit().putString(Config.user_password,WS_Login.hash(pwd)).apply();
+                pref.edit().putString(Config.user_password,Config.hash(pwd)).apply();
             }
             else {
                 Toast.makeText(ac,j.getString("Message"), Toast.LENGTH_SHORT).show();

@@ -17,9 +17,6 @@ import com.LorsaRen.ninestar.UserMenuActivity;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,15 +43,6 @@ public class WS_Login extends AsyncTask<String, Void, String>
 
     public WS_Login(Activity ac) {
         this.ac = ac;
-    }
-
-    /** The form a password is kept in on the device: its SHA-256 in hex, never the password itself. */
-    public static String hash(String password) {
-        try {
-            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Override
@@ -106,7 +94,7 @@ public class WS_Login extends AsyncTask<String, Void, String>
             is.close();
 
             String responce = sb.toString();
-            Log.e("Result" , " : Login => " + responce.replaceAll("(_password\":)\"(\\\\.|[^\"\\\\])*\"", "$1\"****\""));
+            Log.e("Result" , " : Login => " + Config.maskPasswords(responce));
 
             jobj = new JSONObject(responce);
 
@@ -143,7 +131,7 @@ public class WS_Login extends AsyncTask<String, Void, String>
                     p.putString(Config.user_email, j.optString("user_email"));
                     p.putString(Config.user_contact, j.optString("user_contact"));
                     p.putString(Config.additional_contact, j.optString("additional_contact"));
-                    p.putString(Config.user_password, hash(j.optString("user_password")));
+                    p.putString(Config.user_password, Config.hash(j.optString("user_password")));
                     p.putString(Config.oauth_provider, j.optString("oauth_provider"));
                     p.putString(Config.oauth_uid, j.optString("oauth_uid"));
                     p.putString(Config.Role, j.optString("role"));
@@ -155,7 +143,7 @@ public class WS_Login extends AsyncTask<String, Void, String>
                     p.putString(Config.Admin_ID,j.optString("admin_id"));
                     p.putString(Config.UserName,j.optString("name"));
                     p.putString(Config.Admin_Username,j.optString("admin_username"));
-                    p.putString(Config.Admin_Password,hash(j.optString("admin_password")));
+                    p.putString(Config.Admin_Password,Config.hash(j.optString("admin_password")));
                     p.putString(Config.Role,j.optString("admin_role"));
 
                      i = new Intent(ac,MenuActivity.class);

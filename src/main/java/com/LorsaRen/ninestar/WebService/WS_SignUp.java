@@ -93,7 +93,7 @@ public class WS_SignUp extends AsyncTask<String, Void, String> {
             is.close();
 
             String result = sb.toString();
-            Log.e("Result", " : SignUp => " + result.replaceAll("(_password\":)\"(\\\\.|[^\"\\\\])*\"", "$1\"****\""));
+            Log.e("Result", " : SignUp => " + Config.maskPasswords(result));
 
             jsonResult = new JSONObject(result);
         } catch (Exception e) {
@@ -125,7 +125,7 @@ public class WS_SignUp extends AsyncTask<String, Void, String> {
                 editor.putString(Config.user_email, jsonObjectSignUp.optString("user_email"));
                 editor.putString(Config.user_contact, jsonObjectSignUp.optString("user_contact"));
                 editor.putString(Config.additional_contact, jsonObjectSignUp.optString("additional_contact"));
-                editor.putString(Config.user_password, WS_Login.hash(jsonObjectSignUp.optString("user_password")));
+                editor.putString(Config.user_password, Config.hash(jsonObjectSignUp.optString("user_password")));
                 editor.putString(Config.oauth_provider, jsonObjectSignUp.optString("oauth_provider"));
                 editor.putString(Config.oauth_uid, jsonObjectSignUp.optString("oauth_uid"));
                 editor.putString(Config.Role, jsonObjectSignUp.optString("role"));
