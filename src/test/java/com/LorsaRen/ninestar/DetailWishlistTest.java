@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the property detail screen (12) and the wishlist (WS_Wishlist, screen 13), against the stand-in. */
+/** The property detail screen (12) and the wishlist (WS_Wishlist, screen 13), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailWishlistTest {
     private ApiServer server;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the sliding menus, screen switching, back navigation, the dashboard and push messages. */
+/** The sliding menus, screen switching, back navigation, the dashboard and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the property lists (sale, rent, listing requests, sold out, my properties) and their row actions. */
+/** The property lists (sale, rent, listing requests, sold out, my properties) and their row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyListTest {
 
