@@ -34,7 +34,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        pref = getSharedPreferences(Config.pref_name, 0);
+        pref = getSharedPreferences(Config.pref_name, MODE_PRIVATE);
 
         ContactNo = (SimpleEditTextView) findViewById(R.id.ContactNo);
         Password = (SimpleEditTextView) findViewById(R.id.Password);

@@ -57,7 +57,7 @@ public class MenuActivity extends AppCompatActivity {
         ac = this;
 
         fragmentManager = getSupportFragmentManager();
-        pref = getSharedPreferences(Config.pref_name, 0);
+        pref = getSharedPreferences(Config.pref_name, MODE_PRIVATE);
 
         Menu_img = (ImageView) findViewById(R.id.Menu_img);
         Search_img = (ImageView) findViewById(R.id.Search_img);

@@ -57,7 +57,7 @@ public class UserMenuActivity extends AppCompatActivity{
 		// ac, menu, pref, Search_img and Title through the static fields.
 		ac=this;
 		fragmentManager=getSupportFragmentManager();
-		pref=getSharedPreferences(Config.pref_name,0);
+		pref=getSharedPreferences(Config.pref_name,MODE_PRIVATE);
 		Menu_img=(ImageView)findViewById(R.id.Menu_img);
 		Search_img=(ImageView)findViewById(R.id.Search_img);
 		Title=(SimpleTextView)findViewById(R.id.Title);

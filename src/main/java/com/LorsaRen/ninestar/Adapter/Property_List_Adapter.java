@@ -2,6 +2,7 @@ package com.LorsaRen.ninestar.Adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -92,7 +93,7 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
 
         // Mode 0 is Context.MODE_PRIVATE. The menu number, role and ids read during binding and in
         // the click handlers all come from this file.
-        pref = ac.getSharedPreferences(Config.pref_name, 0);
+        pref = ac.getSharedPreferences(Config.pref_name, Context.MODE_PRIVATE);
         imageLoader = AppController.getInstance().getImageLoader();
     }
 

@@ -2,6 +2,7 @@ package com.LorsaRen.ninestar.Adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -65,7 +66,7 @@ public class Wish_List_Adapter extends RecyclerView.Adapter<Wish_List_Adapter.My
 
         this.ac = ac;
         this.model_property = model_property;
-        pref = ac.getSharedPreferences(Config.pref_name, 0);
+        pref = ac.getSharedPreferences(Config.pref_name, Context.MODE_PRIVATE);
         imageLoader = AppController.getInstance().getImageLoader();
     }
 

@@ -29,7 +29,7 @@ public class ChangePasswordUser extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_changepassword, container, false);
 
-        pref = getActivity().getSharedPreferences(Config.pref_name, 0);
+        pref = getActivity().getSharedPreferences(Config.pref_name, Context.MODE_PRIVATE);
 
         CurrentPassword = (SimpleEditTextView) v.findViewById(R.id.CurrentPassword);
         NewPassword = (SimpleEditTextView) v.findViewById(R.id.NewPassword);

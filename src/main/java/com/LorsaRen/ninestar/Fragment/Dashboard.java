@@ -1,5 +1,6 @@
 package com.LorsaRen.ninestar.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -29,7 +30,7 @@ public class Dashboard extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
-        pref = getActivity().getSharedPreferences(Config.pref_name, 0);
+        pref = getActivity().getSharedPreferences(Config.pref_name, Context.MODE_PRIVATE);
 
         Sale_record = (RecyclerView) v.findViewById(R.id.Sale_record);
         Sale_record.setLayoutManager(new LinearLayoutManager(getActivity()));

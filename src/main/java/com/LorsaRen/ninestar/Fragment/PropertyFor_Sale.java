@@ -1,6 +1,7 @@
 package com.LorsaRen.ninestar.Fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -111,7 +112,7 @@ public class PropertyFor_Sale extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_property_list, container, false);
 
-        pref = getActivity().getSharedPreferences(Config.pref_name, 0);
+        pref = getActivity().getSharedPreferences(Config.pref_name, Context.MODE_PRIVATE);
 
         SearchLayout = (LinearLayout) v.findViewById(R.id.SearchLayout);
         Search_edt = (SimpleEditTextView) v.findViewById(R.id.Search_edt);

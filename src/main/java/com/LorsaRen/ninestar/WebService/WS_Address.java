@@ -1,6 +1,7 @@
 package com.LorsaRen.ninestar.WebService;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -42,7 +43,7 @@ public class WS_Address extends AsyncTask<String,Void,String> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        pref = ac.getSharedPreferences(Config.pref_name,0);
+        pref = ac.getSharedPreferences(Config.pref_name,Context.MODE_PRIVATE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.LorsaRen.ninestar.WebService;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -51,7 +52,7 @@ public class WS_ChangePasswordUser extends AsyncTask<String,Void,String> {
         progress.setCancelable(false);
         progress.show();
 
-        pref = ac.getSharedPreferences(Config.pref_name,0);
+        pref = ac.getSharedPreferences(Config.pref_name,Context.MODE_PRIVATE);
 
     }
 

@@ -2,6 +2,7 @@ package com.LorsaRen.ninestar.WebService;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -76,7 +77,7 @@ public class WS_Select_Property extends AsyncTask<String, Void, String> {
         progress.show();
         total_active_properties = deactive_rent_properties = deactive_sale_properties = pending_properties = sold_properties = rent_properties = sale_properties = all_properties = 0;
 
-        pref = ac.getSharedPreferences(Config.pref_name, 0);
+        pref = ac.getSharedPreferences(Config.pref_name, Context.MODE_PRIVATE);
         imageLoader = AppController.getInstance().getImageLoader();
     }
 
