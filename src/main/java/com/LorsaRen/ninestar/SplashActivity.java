@@ -67,11 +67,11 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // checking for type intent filter
-                    if (intent.getAction().equals("registrationComplete")) {
+                    if (intent.getAction().equals(Config.REGISTRATION_COMPLETE)) {
                         // now subscribe to `global` topic to receive app wide notifications
-                        FirebaseMessaging.getInstance().subscribeToTopic("global");
+                        FirebaseMessaging.getInstance().subscribeToTopic(Config.TOPIC_GLOBAL);
                         displayFirebaseRegId();
-                    } else if (intent.getAction().equals("pushNotification")) {
+                    } else if (intent.getAction().equals(Config.PUSH_NOTIFICATION)) {
                         // new push notification is received
                         String message = intent.getStringExtra("message");
                         Toast.makeText(getApplicationContext(), "Push notification: " + message, Toast.LENGTH_LONG).show();
@@ -256,9 +256,9 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         if (mRegistrationBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
-                    new IntentFilter("registrationComplete"));
+                    new IntentFilter(Config.REGISTRATION_COMPLETE));
             LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
-                    new IntentFilter("pushNotification"));
+                    new IntentFilter(Config.PUSH_NOTIFICATION));
         }
         // clear the notification area when the app is opened
         NotificationUtils.clearNotifications(getApplicationContext());
