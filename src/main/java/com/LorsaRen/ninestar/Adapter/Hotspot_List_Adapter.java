@@ -403,7 +403,7 @@ public class Hotspot_List_Adapter extends RecyclerView.Adapter<Hotspot_List_Adap
                 super(view);
                 l1 = (LinearLayout) itemView.findViewById(R.id.l1);
                 CityName = (SimpleTextView) itemView.findViewById(R.id.CityName);
-                line = (View) itemView.findViewById(R.id.line);
+                line = itemView.findViewById(R.id.line);
             }
         }
     }

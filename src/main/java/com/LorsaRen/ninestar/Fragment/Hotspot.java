@@ -319,7 +319,7 @@ public class Hotspot extends Fragment {
 
                 l1 = (LinearLayout) itemView.findViewById(R.id.l1);
                 CityName = (SimpleTextView) itemView.findViewById(R.id.CityName);
-                line = (View) itemView.findViewById(R.id.line);
+                line = itemView.findViewById(R.id.line);
             }
         }
     }

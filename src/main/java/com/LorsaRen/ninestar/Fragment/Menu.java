@@ -109,15 +109,15 @@ public class Menu extends Fragment {
         Location_sub_menu_img = (ImageView) rootView.findViewById(R.id.Location_sub_menu_img);
         PropertyList_sub_menu_img = (ImageView) rootView.findViewById(R.id.PropertyList_sub_menu_img);
 
-        Profile_View = (View) rootView.findViewById(R.id.Profile_View);
-        ChangePassword_View = (View) rootView.findViewById(R.id.ChangePassword_View);
-        Logout_View = (View) rootView.findViewById(R.id.Logout_View);
-        City_View = (View) rootView.findViewById(R.id.City_View);
-        Hotspot_View = (View) rootView.findViewById(R.id.Hotspot_View);
-        AddNewListing_View = (View) rootView.findViewById(R.id.AddNewListing_View);
-        PropertyForSale_View = (View) rootView.findViewById(R.id.PropertyForSale_View);
-        PropertyForRent_View = (View) rootView.findViewById(R.id.PropertyForRent_View);
-        Wishlist_View = (View) rootView.findViewById(R.id.Wishlist_View);
+        Profile_View = rootView.findViewById(R.id.Profile_View);
+        ChangePassword_View = rootView.findViewById(R.id.ChangePassword_View);
+        Logout_View = rootView.findViewById(R.id.Logout_View);
+        City_View = rootView.findViewById(R.id.City_View);
+        Hotspot_View = rootView.findViewById(R.id.Hotspot_View);
+        AddNewListing_View = rootView.findViewById(R.id.AddNewListing_View);
+        PropertyForSale_View = rootView.findViewById(R.id.PropertyForSale_View);
+        PropertyForRent_View = rootView.findViewById(R.id.PropertyForRent_View);
+        Wishlist_View = rootView.findViewById(R.id.Wishlist_View);
 
         UserName.setText(pref.getString(Config.UserName,""));
         // MyProperty is hidden here, so its listener below can only fire if something else makes

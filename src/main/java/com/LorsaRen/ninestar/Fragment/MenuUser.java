@@ -80,17 +80,17 @@ public class MenuUser extends Fragment
         PropertyList_sub_menu_img=(ImageView)view.findViewById(R.id.PropertyList_sub_menu_img);
         MyProperty_sub_menu_img=(ImageView)view.findViewById(R.id.MyProperty_sub_menu_img);
 
-        Profile_View=(View)view.findViewById(R.id.Profile_View);
-        ChangePassword_View=(View)view.findViewById(R.id.ChangePassword_View);
-        Logout_View=(View)view.findViewById(R.id.Logout_View);
+        Profile_View=view.findViewById(R.id.Profile_View);
+        ChangePassword_View=view.findViewById(R.id.ChangePassword_View);
+        Logout_View=view.findViewById(R.id.Logout_View);
 
-        PropertyForSale_View=(View)view.findViewById(R.id.PropertyForSale_View);
-        PropertyForRent_View=(View)view.findViewById(R.id.PropertyForRent_View);
+        PropertyForSale_View=view.findViewById(R.id.PropertyForSale_View);
+        PropertyForRent_View=view.findViewById(R.id.PropertyForRent_View);
 
-        AddNewListing_View=(View)view.findViewById(R.id.AddNewListing_View);
-        MyProperty_View=(View)view.findViewById(R.id.MyProperty_View);
+        AddNewListing_View=view.findViewById(R.id.AddNewListing_View);
+        MyProperty_View=view.findViewById(R.id.MyProperty_View);
 
-        Wishlist_View=(View)view.findViewById(R.id.Wishlist_View);
+        Wishlist_View=view.findViewById(R.id.Wishlist_View);
 
         // Falls back to an empty name when no full name has been stored.
         UserName.setText(pref.getString(Config.user_full_name,""));

@@ -1097,7 +1097,7 @@ public class PropertyFor_Rent extends Fragment {
                 super(view);
                 l1 = (LinearLayout) view.findViewById(R.id.l1);
                 FilterName = (SimpleTextView) view.findViewById(R.id.FilterName);
-                line = (View) view.findViewById(R.id.line);
+                line = view.findViewById(R.id.line);
             }
         }
     }
@@ -1168,7 +1168,7 @@ public class PropertyFor_Rent extends Fragment {
                 super(view);
                 l1 = (LinearLayout) view.findViewById(R.id.l1);
                 FilterName = (SimpleTextView) view.findViewById(R.id.FilterName);
-                line = (View) view.findViewById(R.id.line);
+                line = view.findViewById(R.id.line);
             }
 
         }

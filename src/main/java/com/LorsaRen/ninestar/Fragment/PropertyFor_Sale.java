@@ -1344,7 +1344,7 @@ public class PropertyFor_Sale extends Fragment {
                 super(view);
                 l1 = (LinearLayout) itemView.findViewById(R.id.l1);
                 FilterName = (SimpleTextView) itemView.findViewById(R.id.FilterName);
-                line = (View) itemView.findViewById(R.id.line);
+                line = itemView.findViewById(R.id.line);
             }
         }
     }
@@ -1425,7 +1425,7 @@ public class PropertyFor_Sale extends Fragment {
                 super(view);
                 l1 = (LinearLayout) itemView.findViewById(R.id.l1);
                 FilterName = (SimpleTextView) itemView.findViewById(R.id.FilterName);
-                line = (View) itemView.findViewById(R.id.line);
+                line = itemView.findViewById(R.id.line);
             }
         }
     }
