@@ -64,10 +64,9 @@ public class LoginActivity extends AppCompatActivity {
                     // The network check runs only after both fields pass, so a missing connection
                     // is reported only for complete input.
                     if (CheckNetworkConnection.isConnectionAvailable(LoginActivity.this.getApplicationContext())) {
-                        WS_Login obj = new WS_Login(LoginActivity.this);
                         // Values are trimmed before sending, matching the emptiness checks. The
                         // stored regId defaults to empty when none has been saved.
-                        obj.execute(ContactNo.getText().toString().trim(), Password.getText().toString().trim(), pref.getString(Config.regId, ""));
+                        new WS_Login(LoginActivity.this).execute(ContactNo.getText().toString().trim(), Password.getText().toString().trim(), pref.getString(Config.regId, ""));
                     } else {
                         Config.showAlertForValidation(LoginActivity.this, LoginActivity.this.getResources().getString(R.string.no_internet_connection));
                     }

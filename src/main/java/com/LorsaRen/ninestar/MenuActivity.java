@@ -74,8 +74,7 @@ public class MenuActivity extends AppCompatActivity {
         // The city and hotspot request starts before the menu is built. Without a connection only
         // an alert is shown and the screen still loads.
         if (CheckNetworkConnection.isConnectionAvailable(ac.getApplicationContext())) {
-            WS_City_Hotspot obj = new WS_City_Hotspot(ac);
-            obj.execute();
+            new WS_City_Hotspot(ac).execute();
         } else {
             Config.showAlertForValidation(ac, getResources().getString(R.string.no_internet_connection));
         }
@@ -116,9 +115,6 @@ public class MenuActivity extends AppCompatActivity {
         Fragment fragment = null;
         String title = "";
 
-        SharedPreferences.Editor p = pref.edit();
-
-        // The editor p holds no changes, so p.apply() below writes nothing more.
         switch (position) {
 
             case 0:
@@ -205,7 +201,6 @@ public class MenuActivity extends AppCompatActivity {
                 break;
         }
 
-        p.apply();
         // A null fragment means the position had no case, such as 1 or anything above 14. That
         // path shows the logout confirmation instead of changing screens, and keeps the stored
         // position of the screen still shown, which onBackPressed goes by.

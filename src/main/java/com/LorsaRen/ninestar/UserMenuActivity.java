@@ -119,8 +119,6 @@ public class UserMenuActivity extends AppCompatActivity{
 		Fragment fragment = null;
 		String title = "";
 		
-		SharedPreferences.Editor editor=pref.edit();
-		 
 		switch (position) {
 		
 		case 0:
@@ -241,8 +239,6 @@ public class UserMenuActivity extends AppCompatActivity{
 			
 			break;
 		}
-		editor.apply();
-		
 		if (fragment != null) {
 			// Only a position that opens a screen is saved as menu_no, so after the logout
 			// confirmation onBackPressed still goes by the screen shown.

@@ -69,8 +69,7 @@ public class Menu extends Fragment {
      * Factory with no arguments. The fragment keeps no state from its arguments.
      */
     public static Menu newInstance() {
-        Menu fgMenu = new Menu();
-        return fgMenu;
+        return new Menu();
     }
 
     @Override
