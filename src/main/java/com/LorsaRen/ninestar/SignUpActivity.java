@@ -22,7 +22,6 @@ import com.LorsaRen.ninestar.WebService.WS_SignUp;
 import com.LorsaRen.ninestar.WebService.WS_SignUpConfirmation;
 
 import java.security.SecureRandom;
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -114,7 +113,6 @@ public class SignUpActivity extends AppCompatActivity {
                 } else {
                     if(OTP.getText().toString().trim().equals(String.valueOf(pref.getInt(Config.OTP,0)))){
                         SimpleDateFormat ft = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                        DateFormat.getDateTimeInstance().format(new Date());
                         Date now = new Date(System.currentTimeMillis());
                         try {
 

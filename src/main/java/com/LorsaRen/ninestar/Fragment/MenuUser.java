@@ -122,7 +122,6 @@ public class MenuUser extends Fragment
                 // Api_call set true asks the target list screen to fetch fresh data instead of
                 // showing its cached list.
                 pref.edit().putBoolean(Config.Api_call,true).apply();
-                pref.edit().putBoolean(Config.Api_call,true).apply();
                 UserMenuActivity.displayView(5);
             }
         });
