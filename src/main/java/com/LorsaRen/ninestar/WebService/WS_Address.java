@@ -57,8 +57,8 @@ public class WS_Address extends AsyncTask<String,Void,String> {
             url = params[0];
             HttpClient hc = new DefaultHttpClient();
             HttpPost hp = new HttpPost(url);
-            List<NameValuePair> n1 = new ArrayList<>();
-            hp.setEntity(new UrlEncodedFormEntity(n1, "UTF-8"));
+            List<NameValuePair> nameValuePairs = new ArrayList<>();
+            hp.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
             Log.e("Url", " : WS_Address => " + url);
             res = hc.execute(hp);

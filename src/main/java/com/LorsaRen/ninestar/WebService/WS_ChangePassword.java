@@ -67,14 +67,14 @@ public class WS_ChangePassword extends AsyncTask<String,Void,String> {
             url = Config.url + Config.ChangePassword;
             HttpClient hc=new DefaultHttpClient();
             HttpPost hp=new HttpPost(url);
-            List<NameValuePair> n1= new ArrayList<NameValuePair>();
+            List<NameValuePair> nameValuePairs= new ArrayList<NameValuePair>();
 
-            n1.add(new BasicNameValuePair("admin_password",params[0]));
-            n1.add(new BasicNameValuePair("admin_id",params[1]));
-            n1.add(new BasicNameValuePair("NewPassword",params[2]));
+            nameValuePairs.add(new BasicNameValuePair("admin_password",params[0]));
+            nameValuePairs.add(new BasicNameValuePair("admin_id",params[1]));
+            nameValuePairs.add(new BasicNameValuePair("NewPassword",params[2]));
             pwd = params[2];
 
-            hp.setEntity(new UrlEncodedFormEntity(n1, "UTF-8"));
+            hp.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
             Log.e("Url"," : WS_ChangePassword => " + url + "?admin_id="+params[1]);
             res=hc.execute(hp);

@@ -78,8 +78,8 @@ public class WS_CheckVersion extends AsyncTask<String,Void,String> {
             url = Config.url + Config.CheckVersion;
             HttpClient hc = new DefaultHttpClient();
             HttpPost hp = new HttpPost(url);
-            List<NameValuePair> n1 = new ArrayList<>();
-            hp.setEntity(new UrlEncodedFormEntity(n1, "UTF-8"));
+            List<NameValuePair> nameValuePairs = new ArrayList<>();
+            hp.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
             Log.e("Url", " : WS_CheckVersion => " + url);
             res = hc.execute(hp);

@@ -71,15 +71,15 @@ public class WS_City extends AsyncTask<String,Void,String> {
             url = Config.url + Config.City;
             HttpClient hc=new DefaultHttpClient();
             HttpPost hp=new HttpPost(url);
-            List<NameValuePair> n1= new ArrayList<NameValuePair>();
+            List<NameValuePair> nameValuePairs= new ArrayList<NameValuePair>();
 
             action_type = params[0];
 
-            n1.add(new BasicNameValuePair("Action",action_type));
-            n1.add(new BasicNameValuePair("CityName",params[1]));
-            n1.add(new BasicNameValuePair("Id",params[2]));
+            nameValuePairs.add(new BasicNameValuePair("Action",action_type));
+            nameValuePairs.add(new BasicNameValuePair("CityName",params[1]));
+            nameValuePairs.add(new BasicNameValuePair("Id",params[2]));
 
-            hp.setEntity(new UrlEncodedFormEntity(n1, "UTF-8"));
+            hp.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
             Log.e("Url"," : WS_City => " + url + "?Action="+params[0] + "&CityName="+params[1]+"&Id="+params[2]);
             res=hc.execute(hp);

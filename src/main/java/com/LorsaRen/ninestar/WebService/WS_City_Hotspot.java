@@ -83,9 +83,9 @@ public class WS_City_Hotspot extends AsyncTask<String, Void, String> {
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
 
-            List<NameValuePair> nameValuePair = new ArrayList<>();
+            List<NameValuePair> nameValuePairs = new ArrayList<>();
             // No parameters are sent; the body is an empty UTF-8 form.
-            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair, HTTP.UTF_8));
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 
             Log.e("Url", " : WS_City_Hotspot => " + url);
 

@@ -87,11 +87,11 @@ public class WS_Dashboard extends AsyncTask<String, Void, String> {
 
             HttpPost hp = new HttpPost(url);
 
-            List<NameValuePair> n1 = new ArrayList<>();
+            List<NameValuePair> nameValuePairs = new ArrayList<>();
 
-            n1.add(new BasicNameValuePair("user_id", params[0]));
+            nameValuePairs.add(new BasicNameValuePair("user_id", params[0]));
 
-            hp.setEntity(new UrlEncodedFormEntity(n1, HTTP.UTF_8));
+            hp.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 
             Log.e("Url", " : WS_Dashboard => " + url + "?user_id=" + params[0]);
 

@@ -70,13 +70,13 @@ public class WS_ForgotPassword extends AsyncTask<String, Void, String> {
 
             HttpPost hp = new HttpPost(url);
 
-            List<NameValuePair> n1 = new ArrayList<>();
+            List<NameValuePair> nameValuePairs = new ArrayList<>();
 
             ContactNo = params[0];
 
-            n1.add(new BasicNameValuePair("user_contact", ContactNo));
+            nameValuePairs.add(new BasicNameValuePair("user_contact", ContactNo));
 
-            hp.setEntity(new UrlEncodedFormEntity(n1, HTTP.UTF_8));
+            hp.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 
             Log.e("Url", " : Login => " + url + "?user_contact="+ContactNo);
 

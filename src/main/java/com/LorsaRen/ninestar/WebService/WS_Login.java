@@ -124,34 +124,34 @@ public class WS_Login extends AsyncTask<String, Void, String>
 
                 j = jobj.optJSONArray("Login").optJSONObject(0);
                 Intent i = null;
-                SharedPreferences.Editor p = pref.edit();
+                SharedPreferences.Editor editor = pref.edit();
                 if(j.has("role")){
 
-                    p.putString(Config.u_id, j.optString("u_id"));
-                    p.putString(Config.user_full_name, j.optString("user_full_name"));
-                    p.putString(Config.user_email, j.optString("user_email"));
-                    p.putString(Config.user_contact, j.optString("user_contact"));
-                    p.putString(Config.additional_contact, j.optString("additional_contact"));
-                    p.putString(Config.user_password, Config.hash(j.optString("user_password")));
-                    p.putString(Config.oauth_provider, j.optString("oauth_provider"));
-                    p.putString(Config.oauth_uid, j.optString("oauth_uid"));
-                    p.putString(Config.Role, j.optString("role"));
+                    editor.putString(Config.u_id, j.optString("u_id"));
+                    editor.putString(Config.user_full_name, j.optString("user_full_name"));
+                    editor.putString(Config.user_email, j.optString("user_email"));
+                    editor.putString(Config.user_contact, j.optString("user_contact"));
+                    editor.putString(Config.additional_contact, j.optString("additional_contact"));
+                    editor.putString(Config.user_password, Config.hash(j.optString("user_password")));
+                    editor.putString(Config.oauth_provider, j.optString("oauth_provider"));
+                    editor.putString(Config.oauth_uid, j.optString("oauth_uid"));
+                    editor.putString(Config.Role, j.optString("role"));
 
                     i = new Intent(ac,UserMenuActivity.class);
 
                 }else{
 
-                    p.putString(Config.Admin_ID,j.optString("admin_id"));
-                    p.putString(Config.UserName,j.optString("name"));
-                    p.putString(Config.Admin_Username,j.optString("admin_username"));
-                    p.putString(Config.Admin_Password,Config.hash(j.optString("admin_password")));
-                    p.putString(Config.Role,j.optString("admin_role"));
+                    editor.putString(Config.Admin_ID,j.optString("admin_id"));
+                    editor.putString(Config.UserName,j.optString("name"));
+                    editor.putString(Config.Admin_Username,j.optString("admin_username"));
+                    editor.putString(Config.Admin_Password,Config.hash(j.optString("admin_password")));
+                    editor.putString(Config.Role,j.optString("admin_role"));
 
                      i = new Intent(ac,MenuActivity.class);
                 }
 
-                p.putBoolean(Config.Is_login,true);
-                p.apply();
+                editor.putBoolean(Config.Is_login,true);
+                editor.apply();
 
                 ac.startActivity(i);
                 ac.finish();

@@ -199,8 +199,8 @@ public class WS_Property extends AsyncTask<String, Void, String> {
 
                 // Runs on the background thread; any network, I/O or JSON failure in this inner
                 // block is logged and ends the task with jsonobj left null.
-                HttpResponse jsonResponse = httpclient.execute(httppost);
-                HttpEntity entity1 = jsonResponse.getEntity();
+                HttpResponse httpResponse = httpclient.execute(httppost);
+                HttpEntity entity1 = httpResponse.getEntity();
                 InputStream is = entity1.getContent();
                 // Lines are appended without their line breaks, which is enough because the body
                 // is parsed as a single JSON object.

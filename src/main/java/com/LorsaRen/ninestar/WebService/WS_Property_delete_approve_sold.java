@@ -70,15 +70,15 @@ public class WS_Property_delete_approve_sold extends AsyncTask<String, Void, Str
             String url = Config.url + Config.Property;
             HttpClient hc = new DefaultHttpClient();
             HttpPost hp = new HttpPost(url);
-            List<NameValuePair> n1 = new ArrayList<NameValuePair>();
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             action_type = params[0];
 
-            n1.add(new BasicNameValuePair("Action", action_type));
-            n1.add(new BasicNameValuePair("property_status", params[1]));
-            n1.add(new BasicNameValuePair("property_id", params[2]));
-            n1.add(new BasicNameValuePair("user_id", params[3]));
+            nameValuePairs.add(new BasicNameValuePair("Action", action_type));
+            nameValuePairs.add(new BasicNameValuePair("property_status", params[1]));
+            nameValuePairs.add(new BasicNameValuePair("property_id", params[2]));
+            nameValuePairs.add(new BasicNameValuePair("user_id", params[3]));
 
-            hp.setEntity(new UrlEncodedFormEntity(n1, HTTP.UTF_8));
+            hp.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
             Log.e("Url", " : WS_Property_delete_approve_sold => "+url+"?Action="+params[0]+"&property_status="+params[1]+"&property_id="+params[2]+"&user_id="+params[3]);
             res = hc.execute(hp);
         } catch (Exception e) {

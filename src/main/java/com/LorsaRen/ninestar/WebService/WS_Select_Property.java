@@ -82,19 +82,19 @@ public class WS_Select_Property extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
         try {
             String url = Config.url + Config.SelectProperty;
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            Property_For_str = arg0[1];
-            nameValuePairs.add(new BasicNameValuePair("user_id", arg0[0]));
+            Property_For_str = params[1];
+            nameValuePairs.add(new BasicNameValuePair("user_id", params[0]));
             nameValuePairs.add(new BasicNameValuePair("property_for", Property_For_str));
-            nameValuePairs.add(new BasicNameValuePair("property_status", arg0[2]));
+            nameValuePairs.add(new BasicNameValuePair("property_status", params[2]));
 
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
-            Log.e("Url", " : WS_Select_Property => " + url + "?user_id=" + arg0[0] + "&property_for=" + Property_For_str + "&property_status=" + arg0[2]);
+            Log.e("Url", " : WS_Select_Property => " + url + "?user_id=" + params[0] + "&property_for=" + Property_For_str + "&property_status=" + params[2]);
             httpResponse = httpClient.execute(httpPost);
         } catch (Exception e) {
             progress.dismiss();

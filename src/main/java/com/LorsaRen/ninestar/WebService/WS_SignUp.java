@@ -55,26 +55,26 @@ public class WS_SignUp extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
         try {
             String url = Config.url + Config.SignUp;
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-            nameValuePairs.add(new BasicNameValuePair("user_full_name", arg0[0]));
-            nameValuePairs.add(new BasicNameValuePair("user_email", arg0[1]));
-            nameValuePairs.add(new BasicNameValuePair("user_contact", arg0[2]));
-            nameValuePairs.add(new BasicNameValuePair("additional_contact", arg0[3]));
-            nameValuePairs.add(new BasicNameValuePair("user_password", arg0[4]));
-            nameValuePairs.add(new BasicNameValuePair("oauth_provider", arg0[5]));
-            nameValuePairs.add(new BasicNameValuePair("oauth_uid", arg0[6]));
-            nameValuePairs.add(new BasicNameValuePair("regid", arg0[7]));
-            nameValuePairs.add(new BasicNameValuePair("user_otp", arg0[8]));
+            nameValuePairs.add(new BasicNameValuePair("user_full_name", params[0]));
+            nameValuePairs.add(new BasicNameValuePair("user_email", params[1]));
+            nameValuePairs.add(new BasicNameValuePair("user_contact", params[2]));
+            nameValuePairs.add(new BasicNameValuePair("additional_contact", params[3]));
+            nameValuePairs.add(new BasicNameValuePair("user_password", params[4]));
+            nameValuePairs.add(new BasicNameValuePair("oauth_provider", params[5]));
+            nameValuePairs.add(new BasicNameValuePair("oauth_uid", params[6]));
+            nameValuePairs.add(new BasicNameValuePair("regid", params[7]));
+            nameValuePairs.add(new BasicNameValuePair("user_otp", params[8]));
 
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
             // password and OTP are masked so they never reach the log
-            Log.e("Url", " : SignUp => " + url + "?user_full_name=" + arg0[0] + "&user_email=" + arg0[1] + "&user_contact=" + arg0[2] + "&additional_contact=" + arg0[3] + "&user_password=****" + "&oauth_provider=" + arg0[5] + "&oauth_uid=" + arg0[6] + "&regid=" + arg0[7] + "&user_otp=****");
+            Log.e("Url", " : SignUp => " + url + "?user_full_name=" + params[0] + "&user_email=" + params[1] + "&user_contact=" + params[2] + "&additional_contact=" + params[3] + "&user_password=****" + "&oauth_provider=" + params[5] + "&oauth_uid=" + params[6] + "&regid=" + params[7] + "&user_otp=****");
             httpResponse = httpClient.execute(httpPost);
         } catch (Exception e) {
             progress.dismiss();

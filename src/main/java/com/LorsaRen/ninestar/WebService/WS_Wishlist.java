@@ -76,18 +76,18 @@ public class WS_Wishlist extends AsyncTask<String, Void, String> {
             String url = Config.url + Config.Wishlist;
             HttpClient hc = new DefaultHttpClient();
             HttpPost hp = new HttpPost(url);
-            List<NameValuePair> n1 = new ArrayList<NameValuePair>();
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             action_type = params[0];
             property_id = params[1];
             // Delete from the detail screen passes "property_detail"; insert from there passes
             // nothing, so the open screen (menu 12) counts too.
             from_detail = (params.length > 3 && params[3].equals("property_detail")) || pref.getInt(Config.menu_no, 0) == 12;
 
-            n1.add(new BasicNameValuePair("Action", action_type));
-            n1.add(new BasicNameValuePair("property_id", property_id));
-            n1.add(new BasicNameValuePair("user_id", params[2]));
+            nameValuePairs.add(new BasicNameValuePair("Action", action_type));
+            nameValuePairs.add(new BasicNameValuePair("property_id", property_id));
+            nameValuePairs.add(new BasicNameValuePair("user_id", params[2]));
 
-            hp.setEntity(new UrlEncodedFormEntity(n1, HTTP.UTF_8));
+            hp.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
             Log.e("Url", " : WS_Wishlist => "+url+"?Action="+params[0]+"&property_id="+params[1]+"&user_id="+params[2]);
             res = hc.execute(hp);
         } catch (Exception e) {
