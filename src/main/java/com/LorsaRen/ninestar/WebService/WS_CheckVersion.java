@@ -130,7 +130,6 @@ public class WS_CheckVersion extends AsyncTask<String,Void,String> {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog);
                 dialog.setCancelable(false);
-                final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ac);
 
                 TextView msg = (TextView) dialog.findViewById(R.id.msg);
                 msg.setText("Please Update Application");

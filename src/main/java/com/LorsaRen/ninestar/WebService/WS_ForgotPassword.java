@@ -145,12 +145,9 @@ public class WS_ForgotPassword extends AsyncTask<String, Void, String> {
 
                     j = jobj.optJSONArray("ForgotPassword").optJSONObject(0);
 
-                    j.optString("user_password");
-
                     String Message = "Your Harbor Realty Password is " + j.optString("user_password") +".";
 
-                    WS_SignUpConfirmation ws = new WS_SignUpConfirmation(ac);
-                    ws.execute(ContactNo, Message);
+                    new WS_SignUpConfirmation(ac).execute(ContactNo, Message);
 
                     SplashActivity.ForgotPassword_layout.setVisibility(View.GONE);
                     SplashActivity.login_layout.setVisibility(View.VISIBLE);

@@ -212,8 +212,7 @@ public class WS_Property extends AsyncTask<String, Void, String> {
                 }
                 is.close();
 
-                String messageStr = null;
-                messageStr = sb.toString();
+                String messageStr = sb.toString();
 
                 // Parsing result is kept in a field rather than returned, since doInBackground
                 // always returns null and onPostExecute reads jsonobj directly.
