@@ -56,7 +56,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 // Checks stop at the first failure, so only one field is flagged and focused per
                 // click.
-                if (!check_Name()) {
+                if (!check_ContactNo()) {
                     return;
                 } else if (!check_Password()) {
                     return;
@@ -98,7 +98,7 @@ public class LoginActivity extends AppCompatActivity {
      * Returns false and shows the error on ContactNo when it is empty or whitespace only.
      * Otherwise it clears any earlier error.
      */
-    private boolean check_Name() {
+    private boolean check_ContactNo() {
         if (ContactNo.getText().toString().trim().isEmpty()) {
             ContactNo.setError(getString(R.string.err_msg_ContactNo));
             requestFocus(ContactNo);
@@ -151,7 +151,7 @@ public class LoginActivity extends AppCompatActivity {
         public void afterTextChanged(Editable s) {
             switch (v.getId()) {
                 case R.id.ContactNo:
-                    check_Name();
+                    check_ContactNo();
                     break;
                 case R.id.Password:
                     check_Password();

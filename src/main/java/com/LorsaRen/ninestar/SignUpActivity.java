@@ -81,11 +81,11 @@ public class SignUpActivity extends AppCompatActivity {
 
                         Calendar date = Calendar.getInstance();
                         long t= date.getTimeInMillis();
-                        Date afterAddingTenMins=new Date(t + (15*ONE_MINUTE_IN_MILLIS));
+                        Date afterAddingFifteenMins=new Date(t + (15*ONE_MINUTE_IN_MILLIS));
                         SimpleDateFormat ft = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
                         int otp = rand.nextInt(10000);
-                        String otpTime = ft.format(afterAddingTenMins);
+                        String otpTime = ft.format(afterAddingFifteenMins);
 
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putInt(Config.OTP, otp);
@@ -157,9 +157,9 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     private boolean check_Name() {
-        String email = FullName.getText().toString().trim();
+        String name = FullName.getText().toString().trim();
 
-        if (email.isEmpty()) {
+        if (name.isEmpty()) {
             FullName.setError(getString(R.string.err_msg_fullname));
             requestFocus(FullName);
             return false;
@@ -203,9 +203,9 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     private boolean check_Password() {
-        String pass2 = Password.getText().toString().trim();
+        String password = Password.getText().toString().trim();
 
-        if (pass2.isEmpty()) {
+        if (password.isEmpty()) {
             Password.setError(getString(R.string.err_msg_password));
             requestFocus(Password);
             return false;

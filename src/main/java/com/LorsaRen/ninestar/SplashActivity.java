@@ -220,9 +220,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private boolean check_Password() {
-        String pass2 = Password.getText().toString().trim();
+        String password = Password.getText().toString().trim();
 
-        if (pass2.isEmpty()) {
+        if (password.isEmpty()) {
             Password.setError(getString(R.string.err_msg_password));
             requestFocus(Password);
             return false;

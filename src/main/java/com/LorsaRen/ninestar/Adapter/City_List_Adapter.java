@@ -65,18 +65,18 @@ public class City_List_Adapter extends RecyclerView.Adapter<City_List_Adapter.My
 
         // Only the first row gets a top margin and only the last a bottom one. A one-item list is
         // both, so it gets both.
-        int end = (int) ac.getResources().getDimension(R.dimen.width5);
+        int margin = (int) ac.getResources().getDimension(R.dimen.width5);
 
         if (position == 0) {
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(0, end, 0, position == (model_city.size() - 1) ? end : 0);
+            lp.setMargins(0, margin, 0, position == (model_city.size() - 1) ? margin : 0);
             holder.swipe_layout.setLayoutParams(lp);
 
         } else if (position == (model_city.size() - 1)) {
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(0, 0, 0, end);
+            lp.setMargins(0, 0, 0, margin);
             holder.swipe_layout.setLayoutParams(lp);
         } else {
 

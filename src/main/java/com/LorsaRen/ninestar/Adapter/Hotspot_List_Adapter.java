@@ -134,7 +134,7 @@ public class Hotspot_List_Adapter extends RecyclerView.Adapter<Hotspot_List_Adap
 
                 City_Id = c.getCity_id();
                 // Delete
-                DeleteCityDialog(c.getCity_name(), c.getHotspot_name(), c.getHotspot_id());
+                DeleteHotspotDialog(c.getCity_name(), c.getHotspot_name(), c.getHotspot_id());
             }
         });
     }
@@ -165,7 +165,7 @@ public class Hotspot_List_Adapter extends RecyclerView.Adapter<Hotspot_List_Adap
     }
 
     // Delete
-    private void DeleteCityDialog(String cityname, String hotspotname, final String hotspotid) {
+    private void DeleteHotspotDialog(String cityname, String hotspotname, final String hotspotid) {
         final AlertDialog alertDialog = new AlertDialog.Builder(ac).create();
         View alertView = View.inflate(ac, R.layout.dialog_confirmation, null);
 
@@ -209,7 +209,7 @@ public class Hotspot_List_Adapter extends RecyclerView.Adapter<Hotspot_List_Adap
     }
 
     // UpdateHotspotDialog
-    private void UpdateHotspotDialog(String cityname, String hotspotname, final String hotdpotid) {
+    private void UpdateHotspotDialog(String cityname, String hotspotname, final String hotspotid) {
         final AlertDialog alertDialog = new AlertDialog.Builder(ac).create();
         final View alertView = View.inflate(ac, R.layout.dialog_add_update_hotspot, null);
 
@@ -244,7 +244,7 @@ public class Hotspot_List_Adapter extends RecyclerView.Adapter<Hotspot_List_Adap
                             .getString(R.string.no_internet_connection));
                 } else {
                     new WS_Hotspot(ac)
-                            .execute("update", City_Id, HotspotName_edt.getText().toString(), hotdpotid);
+                            .execute("update", City_Id, HotspotName_edt.getText().toString(), hotspotid);
                 }
             }
         });

@@ -257,17 +257,17 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
         }
 
         // getDimension returns pixels as a float, and the cast drops the fraction.
-        int height = (int) ac.getResources().getDimension(R.dimen.width5);
+        int margin = (int) ac.getResources().getDimension(R.dimen.width5);
 
         // The first card gets a top margin and the last card a bottom margin; a one-item list
         // gets both. New layout params replace any margins the XML set on swipe_layout.
         if (position == 0) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0, height, 0, position == (model_property.size() - 1) ? height : 0);
+            layoutParams.setMargins(0, margin, 0, position == (model_property.size() - 1) ? margin : 0);
             holder.swipe_layout.setLayoutParams(layoutParams);
         } else if (position == (model_property.size() - 1)) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0, 0, 0, height);
+            layoutParams.setMargins(0, 0, 0, margin);
             holder.swipe_layout.setLayoutParams(layoutParams);
         } else {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

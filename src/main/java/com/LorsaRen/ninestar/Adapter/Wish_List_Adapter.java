@@ -155,15 +155,15 @@ public class Wish_List_Adapter extends RecyclerView.Adapter<Wish_List_Adapter.My
 
         // Only the first row gets a top margin and only the last a bottom margin. The margin is
         // cleared in every other case because holders are reused. A single item gets both.
-        int sp = (int) ac.getResources().getDimension(R.dimen.width5);
+        int margin = (int) ac.getResources().getDimension(R.dimen.width5);
         if (position == 0) {
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            llp.setMargins(0, sp, 0, position == model_property.size() - 1 ? sp : 0);
+            llp.setMargins(0, margin, 0, position == model_property.size() - 1 ? margin : 0);
             holder.l1.setLayoutParams(llp);
         } else {
             if (position == model_property.size() - 1) {
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                llp.setMargins(0, 0, 0, sp);
+                llp.setMargins(0, 0, 0, margin);
                 holder.l1.setLayoutParams(llp);
             } else {
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -306,11 +306,11 @@ public class Property_Detail extends Fragment {
                     // The strip's own size does not depend on its content, so adapter changes need
                     // not trigger a full relayout.
                     other_image_list.setHasFixedSize(true);
-                    LinearLayoutManager verticalLayoutmanager =
+                    LinearLayoutManager horizontalLayoutManager =
                             new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     // Horizontal and not reversed, so thumbnails run left to right in stored
                     // order.
-                    other_image_list.setLayoutManager(verticalLayoutmanager);
+                    other_image_list.setLayoutManager(horizontalLayoutManager);
                     other_image_list.setItemAnimator(new DefaultItemAnimator());
                     other_image_list.setAdapter(other_image_adp);
 
@@ -711,9 +711,9 @@ public class Property_Detail extends Fragment {
 
                     other_image_adp = new OtherImageAdapter(getActivity(), image);
                     other_image_list.setHasFixedSize(true);
-                    LinearLayoutManager verticalLayoutmanager =
+                    LinearLayoutManager horizontalLayoutManager =
                             new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                    other_image_list.setLayoutManager(verticalLayoutmanager);
+                    other_image_list.setLayoutManager(horizontalLayoutManager);
                     other_image_list.setItemAnimator(new DefaultItemAnimator());
                     other_image_list.setAdapter(other_image_adp);
 
@@ -1079,9 +1079,9 @@ public class Property_Detail extends Fragment {
 
                     other_image_adp = new OtherImageAdapter(getActivity(), image);
                     other_image_list.setHasFixedSize(true);
-                    LinearLayoutManager verticalLayoutmanager =
+                    LinearLayoutManager horizontalLayoutManager =
                             new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                    other_image_list.setLayoutManager(verticalLayoutmanager);
+                    other_image_list.setLayoutManager(horizontalLayoutManager);
                     other_image_list.setItemAnimator(new DefaultItemAnimator());
                     other_image_list.setAdapter(other_image_adp);
 
@@ -1443,9 +1443,9 @@ public class Property_Detail extends Fragment {
 
                     other_image_adp = new OtherImageAdapter(getActivity(), image);
                     other_image_list.setHasFixedSize(true);
-                    LinearLayoutManager verticalLayoutmanager =
+                    LinearLayoutManager horizontalLayoutManager =
                             new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                    other_image_list.setLayoutManager(verticalLayoutmanager);
+                    other_image_list.setLayoutManager(horizontalLayoutManager);
                     other_image_list.setItemAnimator(new DefaultItemAnimator());
                     other_image_list.setAdapter(other_image_adp);
 
@@ -1809,9 +1809,9 @@ public class Property_Detail extends Fragment {
 
                     other_image_adp = new OtherImageAdapter(getActivity(), image);
                     other_image_list.setHasFixedSize(true);
-                    LinearLayoutManager verticalLayoutmanager =
+                    LinearLayoutManager horizontalLayoutManager =
                             new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                    other_image_list.setLayoutManager(verticalLayoutmanager);
+                    other_image_list.setLayoutManager(horizontalLayoutManager);
                     other_image_list.setItemAnimator(new DefaultItemAnimator());
                     other_image_list.setAdapter(other_image_adp);
 
@@ -2167,9 +2167,9 @@ public class Property_Detail extends Fragment {
 
                     other_image_adp = new OtherImageAdapter(getActivity(), image);
                     other_image_list.setHasFixedSize(true);
-                    LinearLayoutManager verticalLayoutmanager =
+                    LinearLayoutManager horizontalLayoutManager =
                             new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                    other_image_list.setLayoutManager(verticalLayoutmanager);
+                    other_image_list.setLayoutManager(horizontalLayoutManager);
                     other_image_list.setItemAnimator(new DefaultItemAnimator());
                     other_image_list.setAdapter(other_image_adp);
 
@@ -2521,9 +2521,9 @@ public class Property_Detail extends Fragment {
 
                     other_image_adp = new OtherImageAdapter(getActivity(), image);
                     other_image_list.setHasFixedSize(true);
-                    LinearLayoutManager verticalLayoutmanager =
+                    LinearLayoutManager horizontalLayoutManager =
                             new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                    other_image_list.setLayoutManager(verticalLayoutmanager);
+                    other_image_list.setLayoutManager(horizontalLayoutManager);
                     other_image_list.setItemAnimator(new DefaultItemAnimator());
                     other_image_list.setAdapter(other_image_adp);
 
@@ -2888,9 +2888,9 @@ public class Property_Detail extends Fragment {
 
                     other_image_adp = new OtherImageAdapter(getActivity(), image);
                     other_image_list.setHasFixedSize(true);
-                    LinearLayoutManager verticalLayoutmanager =
+                    LinearLayoutManager horizontalLayoutManager =
                             new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                    other_image_list.setLayoutManager(verticalLayoutmanager);
+                    other_image_list.setLayoutManager(horizontalLayoutManager);
                     other_image_list.setItemAnimator(new DefaultItemAnimator());
                     other_image_list.setAdapter(other_image_adp);
 
@@ -3593,7 +3593,7 @@ public class Property_Detail extends Fragment {
      * system.
      */
     private boolean hasPermission(String permission) {
-        if (canMakeSmores()) {
+        if (isMarshmallowOrLater()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return (getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
             }
@@ -3617,7 +3617,7 @@ public class Property_Detail extends Fragment {
      * LOLLIPOP_MR1 is API 22, so this is true from API 23 (M) on, the first level with runtime
      * permissions.
      */
-    private boolean canMakeSmores() {
+    private boolean isMarshmallowOrLater() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 
