@@ -3444,11 +3444,10 @@ public class Property_Detail extends Fragment {
                     }
                 }
 
-                // This runs on every press, valid or not. The flag 1 is
-                // InputMethodManager.HIDE_IMPLICIT_ONLY, so the keyboard is hidden only if it was
-                // not shown explicitly.
+                // This runs on every press, valid or not. With HIDE_IMPLICIT_ONLY the keyboard is
+                // hidden only if it was not shown explicitly.
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(Message.getWindowToken(), 1);
+                imm.hideSoftInputFromWindow(Message.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 
             }
         });
@@ -3460,7 +3459,7 @@ public class Property_Detail extends Fragment {
                 // Cancel closes the dialog without validating or sending anything.
                 alertDialog.dismiss();
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(Message.getWindowToken(), 1);
+                imm.hideSoftInputFromWindow(Message.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         });
 
