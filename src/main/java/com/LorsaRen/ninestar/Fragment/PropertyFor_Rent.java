@@ -48,12 +48,12 @@ public class PropertyFor_Rent extends Fragment {
     public static RecyclerView property_record;
     public static BoldTextView norecord;
     public static ArrayList<String> residential_List = new ArrayList<>();
-    public static ArrayList<String> copy_residential_List = new ArrayList<>();
+    public static ArrayList<String> selected_residential_List = new ArrayList<>();
     public static ArrayList<Boolean> boolean_residential_List = new ArrayList<>();
     public static ArrayList<String> commercial_List = new ArrayList<>();
-    public static ArrayList<String> copy_commercial_List = new ArrayList<>();
+    public static ArrayList<String> selected_commercial_List = new ArrayList<>();
     public static ArrayList<Boolean> boolean_commercial_List = new ArrayList<>();
-    public static ArrayList<Model_Hotspot> copy_area_List = new ArrayList<>();
+    public static ArrayList<Model_Hotspot> selected_area_List = new ArrayList<>();
     public static ArrayList<Boolean> boolean_area_List = new ArrayList<>();
     public static int PropertyPosition;
     private String type = "";
@@ -174,22 +174,22 @@ public class PropertyFor_Rent extends Fragment {
                         // Area and type are both set. The inner loop runs once per chosen area, so
                         // a property is added once for each chosen area whose hotspot and city ids
                         // match its own, together with the type text check.
-                        for (int j = 0; j < copy_area_List.size(); j++) {
+                        for (int j = 0; j < selected_area_List.size(); j++) {
                             // This type check tests whether the chosen names of the property's
                             // own type (Commercials or Residents) contain its option. It is the
                             // reverse of testing the option against the chosen list, so an empty
                             // option string matches any text, and an option that is a substring
                             // of a chosen name also matches.
                             if ((WS_Select_Property.copy_property_model_rent.get(i).getProperty_type().equalsIgnoreCase(getString(R.string.Commercial)) ? Commercials : Residents).toLowerCase().contains(WS_Select_Property.copy_property_model_rent.get(i).getProperty_option().toLowerCase()) &&
-                                    copy_area_List.get(j).getHotspot_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getHotspot()) &&
-                                    copy_area_List.get(j).getCity_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getCity())) {
+                                    selected_area_List.get(j).getHotspot_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getHotspot()) &&
+                                    selected_area_List.get(j).getCity_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getCity())) {
                                 WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
                             }
                         }
                     } else if (Area_str.length() != 0 && (Residents.length() == 0 || Commercials.length() == 0)) {
-                        for (int j = 0; j < copy_area_List.size(); j++) {
-                            if (copy_area_List.get(j).getHotspot_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getHotspot()) &&
-                                    copy_area_List.get(j).getCity_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getCity())) {
+                        for (int j = 0; j < selected_area_List.size(); j++) {
+                            if (selected_area_List.get(j).getHotspot_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getHotspot()) &&
+                                    selected_area_List.get(j).getCity_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getCity())) {
                                 WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
                             }
                         }
@@ -235,7 +235,7 @@ public class PropertyFor_Rent extends Fragment {
         // boolean_residential_List must stay the same length as residential_List, because the
         // adapter indexes both by position.
         residential_List.clear();
-        copy_residential_List.clear();
+        selected_residential_List.clear();
         boolean_residential_List.clear();
         residential_List.add(getString(R.string.ResidentalApartment));
         residential_List.add(getString(R.string.RowHouse));
@@ -246,12 +246,12 @@ public class PropertyFor_Rent extends Fragment {
         residential_List.add(getString(R.string.StudioApartment));
         residential_List.add(getString(R.string.ServicedApartment));
         residential_List.add(getString(R.string.Other));
-        // The copy lists start empty and hold the names chosen since the dialog opened.
+        // The selected_* lists start empty and hold the names chosen since the dialog opened.
         for (int n = 0; n < residential_List.size(); n++) {
             boolean_residential_List.add(false);
         }
         commercial_List.clear();
-        copy_commercial_List.clear();
+        selected_commercial_List.clear();
         boolean_commercial_List.clear();
         commercial_List.add(getString(R.string.CommercialOfficeSpace));
         commercial_List.add(getString(R.string.CommercialShops));
@@ -275,7 +275,7 @@ public class PropertyFor_Rent extends Fragment {
         }
         // The chosen areas start empty each time. boolean_area_List is sized to match
         // hotspot_model so that AreaListAdapter can index it by position.
-        copy_area_List.clear();
+        selected_area_List.clear();
         boolean_area_List.clear();
         for (int i = 0; i < WS_City_Hotspot.hotspot_model.size(); i++) {
             boolean_area_List.add(false);
@@ -363,19 +363,19 @@ public class PropertyFor_Rent extends Fragment {
                     if (Area_str.length() == 0 && Residents.length() == 0 && Commercials.length() == 0) {
                         WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
                     } else if (Area_str.length() != 0 && (Residents.length() != 0 || Commercials.length() != 0)) {
-                        for (int j = 0; j < copy_area_List.size(); j++) {
+                        for (int j = 0; j < selected_area_List.size(); j++) {
                             if ((WS_Select_Property.copy_property_model_rent.get(i).getProperty_type().equalsIgnoreCase(getString(R.string.Commercial)) ? Commercials : Residents).toLowerCase().contains(WS_Select_Property.copy_property_model_rent.get(i).getProperty_option().toLowerCase()) &&
-                                    copy_area_List.get(j).getHotspot_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getHotspot()) &&
-                                    copy_area_List.get(j).getCity_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getCity())) {
+                                    selected_area_List.get(j).getHotspot_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getHotspot()) &&
+                                    selected_area_List.get(j).getCity_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getCity())) {
                                 WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
                             }
                         }
                     } else if (Area_str.length() != 0 && (Residents.length() == 0 || Commercials.length() == 0)) {
-                        for (int j = 0; j < copy_area_List.size(); j++) {
-                            System.err.println("Copy\nhotspot=" + copy_area_List.get(j).getHotspot_id() + "City=" + copy_area_List.get(j).getCity_id());
+                        for (int j = 0; j < selected_area_List.size(); j++) {
+                            System.err.println("Copy\nhotspot=" + selected_area_List.get(j).getHotspot_id() + "City=" + selected_area_List.get(j).getCity_id());
                             System.err.println("All\nhotspot=" + WS_Select_Property.copy_property_model_rent.get(i).getHotspot() + "City=" + WS_Select_Property.copy_property_model_rent.get(i).getCity());
-                            if (copy_area_List.get(j).getHotspot_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getHotspot()) &&
-                                    copy_area_List.get(j).getCity_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getCity())) {
+                            if (selected_area_List.get(j).getHotspot_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getHotspot()) &&
+                                    selected_area_List.get(j).getCity_id().equals(WS_Select_Property.copy_property_model_rent.get(i).getCity())) {
                                 WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
                             }
                         }
@@ -441,14 +441,14 @@ public class PropertyFor_Rent extends Fragment {
                         // is read before it is flipped below. It tells whether this tap removes
                         // the option or adds it.
                         if (Check.get(position)) {
-                            for (int i = 0; i < copy_residential_List.size(); i++) {
-                                if (copy_residential_List.get(i).equalsIgnoreCase(holder.Resident_Name.getText().toString().trim())) {
-                                    copy_residential_List.remove(i);
+                            for (int i = 0; i < selected_residential_List.size(); i++) {
+                                if (selected_residential_List.get(i).equalsIgnoreCase(holder.Resident_Name.getText().toString().trim())) {
+                                    selected_residential_List.remove(i);
                                     break;
                                 }
                             }
                         } else {
-                            copy_residential_List.add(holder.Resident_Name.getText().toString().trim());
+                            selected_residential_List.add(holder.Resident_Name.getText().toString().trim());
                         }
                         // The flag flips for the row's position. The checkbox redraws from this
                         // flag on the next bind.
@@ -456,32 +456,32 @@ public class PropertyFor_Rent extends Fragment {
                         // Residents is rebuilt from scratch as a ", "-joined list. For example,
                         // the choices A and B give "A, B".
                         Residents = "";
-                        for (int i = 0; i < copy_residential_List.size(); i++) {
+                        for (int i = 0; i < selected_residential_List.size(); i++) {
                             if (Residents.length() == 0) {
-                                Residents = copy_residential_List.get(i);
+                                Residents = selected_residential_List.get(i);
                             } else {
-                                Residents = Residents + ", " + copy_residential_List.get(i);
+                                Residents = Residents + ", " + selected_residential_List.get(i);
                             }
                         }
                         System.err.println("Residents==" + Residents);
                     } else if (type.equals(getString(R.string.Commercial))) {
                         if (Check.get(position)) {
-                            for (int i = 0; i < copy_commercial_List.size(); i++) {
-                                if (copy_commercial_List.get(i).equalsIgnoreCase(holder.Resident_Name.getText().toString().trim())) {
-                                    copy_commercial_List.remove(i);
+                            for (int i = 0; i < selected_commercial_List.size(); i++) {
+                                if (selected_commercial_List.get(i).equalsIgnoreCase(holder.Resident_Name.getText().toString().trim())) {
+                                    selected_commercial_List.remove(i);
                                     break;
                                 }
                             }
                         } else {
-                            copy_commercial_List.add(holder.Resident_Name.getText().toString().trim());
+                            selected_commercial_List.add(holder.Resident_Name.getText().toString().trim());
                         }
                         boolean_commercial_List.set(position, !Check.get(position));
                         Commercials = "";
-                        for (int i = 0; i < copy_commercial_List.size(); i++) {
+                        for (int i = 0; i < selected_commercial_List.size(); i++) {
                             if (Commercials.length() == 0) {
-                                Commercials = copy_commercial_List.get(i);
+                                Commercials = selected_commercial_List.get(i);
                             } else {
-                                Commercials = Commercials + ", " + copy_commercial_List.get(i);
+                                Commercials = Commercials + ", " + selected_commercial_List.get(i);
                             }
                         }
                         System.err.println("Commercials==" + Commercials);
@@ -519,7 +519,7 @@ public class PropertyFor_Rent extends Fragment {
 
     /**
      * This adapter lists every hotspot with its city. Tapping a row adds or removes entries in the
-     * static copy_area_List and rebuilds Area_str.
+     * static selected_area_List and rebuilds Area_str.
      */
     class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.MyViewHolder> {
 
@@ -554,12 +554,12 @@ public class PropertyFor_Rent extends Fragment {
                 @Override
                 public void onClick(View view) {
                     if (Check.get(position)) {
-                        for (int i = 0; i < copy_area_List.size(); i++) {
+                        for (int i = 0; i < selected_area_List.size(); i++) {
                             // Removal matches by the row's names, ignoring case, not by id. The
                             // first entry whose hotspot and city names equal the row's is removed.
-                            if (c.getHotspot_name().equalsIgnoreCase(copy_area_List.get(i).getHotspot_name()) &&
-                                    c.getCity_name().equalsIgnoreCase(copy_area_List.get(i).getCity_name())) {
-                                copy_area_List.remove(i);
+                            if (c.getHotspot_name().equalsIgnoreCase(selected_area_List.get(i).getHotspot_name()) &&
+                                    c.getCity_name().equalsIgnoreCase(selected_area_List.get(i).getCity_name())) {
+                                selected_area_List.remove(i);
                                 break;
                             }
                         }
@@ -570,19 +570,19 @@ public class PropertyFor_Rent extends Fragment {
                         for (int i = 0; i < WS_City_Hotspot.hotspot_model.size(); i++) {
                             if (c.getHotspot_name().toLowerCase().equals(WS_City_Hotspot.hotspot_model.get(i).getHotspot_name().toLowerCase()) &&
                                     c.getCity_name().toLowerCase().equals(WS_City_Hotspot.hotspot_model.get(i).getCity_name().toLowerCase())) {
-                                copy_area_List.add(WS_City_Hotspot.hotspot_model.get(i));
+                                selected_area_List.add(WS_City_Hotspot.hotspot_model.get(i));
                             }
                         }
                     }
                     boolean_area_List.set(position, !Check.get(position));
                     Area_str = "";
-                    for (int i = 0; i < copy_area_List.size(); i++) {
+                    for (int i = 0; i < selected_area_List.size(); i++) {
                         if (Area_str.length() == 0) {
                             // Hotspot and city are joined with "," and no space, and separate
                             // areas with ", ". For example, two areas give "H1,C1, H2,C2".
-                            Area_str = copy_area_List.get(i).getHotspot_name() + "," + copy_area_List.get(i).getCity_name();
+                            Area_str = selected_area_List.get(i).getHotspot_name() + "," + selected_area_List.get(i).getCity_name();
                         } else {
-                            Area_str = Area_str + ", " + copy_area_List.get(i).getHotspot_name() + "," + copy_area_List.get(i).getCity_name();
+                            Area_str = Area_str + ", " + selected_area_List.get(i).getHotspot_name() + "," + selected_area_List.get(i).getCity_name();
                         }
                     }
                     System.err.println("Area_str==" + Area_str);
@@ -989,11 +989,11 @@ public class PropertyFor_Rent extends Fragment {
      * until it is reset.
      */
     class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHolder> {
-        private ArrayList<String> filter_type;
+        private ArrayList<String> filter_options;
         private int check_prop = -1, check_bedrooms = -1, check_size = -1, check_floor = -1, check_Price = -1;
 
-        public FilterAdapter(ArrayList<String> filter_type) {
-            this.filter_type = filter_type;
+        public FilterAdapter(ArrayList<String> filter_options) {
+            this.filter_options = filter_options;
         }
 
         @Override
@@ -1008,9 +1008,9 @@ public class PropertyFor_Rent extends Fragment {
             holder.l1.setId(position);
             holder.FilterName.setId(position);
             holder.line.setId(position);
-            holder.FilterName.setText(filter_type.get(position));
+            holder.FilterName.setText(filter_options.get(position));
             // The divider is hidden under the last row only.
-            if (position == filter_type.size() - 1) {
+            if (position == filter_options.size() - 1) {
                 holder.line.setVisibility(View.GONE);
             } else {
                 holder.line.setVisibility(View.VISIBLE);
@@ -1085,7 +1085,7 @@ public class PropertyFor_Rent extends Fragment {
 
         @Override
         public int getItemCount() {
-            return filter_type.size();
+            return filter_options.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {

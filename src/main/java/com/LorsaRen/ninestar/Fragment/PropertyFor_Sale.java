@@ -56,17 +56,17 @@ public class PropertyFor_Sale extends Fragment {
     private ArrayList<String> price_list = new ArrayList<>();
     private ResidentialAdapter residentialAdapter, commercialAdapter;
     /**
-     * Each option list has a Boolean list at the same index for its checked state. The copy_*
+     * Each option list has a Boolean list at the same index for its checked state. The selected_*
      * lists hold the names currently selected, in click order. These are static, so they are
      * shared by every instance of this fragment and outlive it.
      */
     public static ArrayList<String> residential_List = new ArrayList<>();
-    public static ArrayList<String> copy_residential_List = new ArrayList<>();
+    public static ArrayList<String> selected_residential_List = new ArrayList<>();
     public static ArrayList<Boolean> boolean_residential_List = new ArrayList<>();
     public static ArrayList<String> commercial_List = new ArrayList<>();
-    public static ArrayList<String> copy_commercial_List = new ArrayList<>();
+    public static ArrayList<String> selected_commercial_List = new ArrayList<>();
     public static ArrayList<Boolean> boolean_commercial_List = new ArrayList<>();
-    public static ArrayList<Model_Hotspot> copy_area_List = new ArrayList<>();
+    public static ArrayList<Model_Hotspot> selected_area_List = new ArrayList<>();
     public static ArrayList<Boolean> boolean_area_List = new ArrayList<>();
 
     /**
@@ -217,29 +217,29 @@ public class PropertyFor_Sale extends Fragment {
                     if (Area_str.length() == 0 && Residents.length() == 0 && Commercials.length() == 0) {
                         WS_Select_Property.property_model_sale.add(WS_Select_Property.copy_property_model_sale.get(i));
                     } else if (Area_str.length() != 0 && (Residents.length() != 0 || Commercials.length() != 0)) {
-                        for (int j = 0; j < copy_area_List.size(); j++) {
+                        for (int j = 0; j < selected_area_List.size(); j++) {
                             // A property matches when its property option, lower-cased, is a
                             // substring of the chosen names of its own type (Commercials or
                             // Residents). For example, "Penthouse, Row House" matches the option
                             // "Penthouse". A short option can also match inside a longer name. The
                             // same property is added once for every selected area it matches;
                             // since an area is keyed by hotspot and city id, duplicates happen
-                            // only if copy_area_List holds the same ids twice.
+                            // only if selected_area_List holds the same ids twice.
                             if ((WS_Select_Property.copy_property_model_sale.get(i).getProperty_type().equalsIgnoreCase(getString(R.string.Commercial)) ? Commercials : Residents).toLowerCase().contains(
                                     WS_Select_Property.copy_property_model_sale.get(i).getProperty_option().toLowerCase()
-                            ) && copy_area_List.get(j).getHotspot_id().equals(
+                            ) && selected_area_List.get(j).getHotspot_id().equals(
                                     WS_Select_Property.copy_property_model_sale.get(i).getHotspot()
-                            ) && copy_area_List.get(j).getCity_id().equals(
+                            ) && selected_area_List.get(j).getCity_id().equals(
                                     WS_Select_Property.copy_property_model_sale.get(i).getCity()
                             )) {
                                 WS_Select_Property.property_model_sale.add(WS_Select_Property.copy_property_model_sale.get(i));
                             }
                         }
                     } else if (Area_str.length() != 0 && (Residents.length() == 0 || Commercials.length() == 0)) {
-                        for (int j = 0; j < copy_area_List.size(); j++) {
-                            if (copy_area_List.get(j).getHotspot_id().equals(
+                        for (int j = 0; j < selected_area_List.size(); j++) {
+                            if (selected_area_List.get(j).getHotspot_id().equals(
                                     WS_Select_Property.copy_property_model_sale.get(i).getHotspot()
-                            ) && copy_area_List.get(j).getCity_id().equals(
+                            ) && selected_area_List.get(j).getCity_id().equals(
                                     WS_Select_Property.copy_property_model_sale.get(i).getCity()
                             )) {
                                 WS_Select_Property.property_model_sale.add(WS_Select_Property.copy_property_model_sale.get(i));
@@ -294,7 +294,7 @@ public class PropertyFor_Sale extends Fragment {
         // Boolean list must have one entry per option, because the adapter reads it by row
         // position.
         residential_List.clear();
-        copy_residential_List.clear();
+        selected_residential_List.clear();
         boolean_residential_List.clear();
         residential_List.add(getString(R.string.ResidentalApartment));
         residential_List.add(getString(R.string.RowHouse));
@@ -310,7 +310,7 @@ public class PropertyFor_Sale extends Fragment {
         }
 
         commercial_List.clear();
-        copy_commercial_List.clear();
+        selected_commercial_List.clear();
         boolean_commercial_List.clear();
         commercial_List.add(getString(R.string.CommercialOfficeSpace));
         commercial_List.add(getString(R.string.CommercialShops));
@@ -335,7 +335,7 @@ public class PropertyFor_Sale extends Fragment {
 
         // boolean_area_List is sized from hotspot_model as it is now. AreaListAdapter indexes it
         // by row position, so it must match that list's length when the area list is shown.
-        copy_area_List.clear();
+        selected_area_List.clear();
         boolean_area_List.clear();
         for (int i = 0; i < WS_City_Hotspot.hotspot_model.size(); i++) {
             boolean_area_List.add(false);
@@ -430,25 +430,25 @@ public class PropertyFor_Sale extends Fragment {
                     if (Area_str.length() == 0 && Residents.length() == 0 && Commercials.length() == 0) {
                         WS_Select_Property.property_model_sale.add(WS_Select_Property.copy_property_model_sale.get(i));
                     } else if (Area_str.length() != 0 && (Residents.length() != 0 || Commercials.length() != 0)) {
-                        for (int j = 0; j < copy_area_List.size(); j++) {
+                        for (int j = 0; j < selected_area_List.size(); j++) {
                             // The option is checked against the Residents or Commercials string
                             // of the property's own type, not against Search_txt, the displayed
                             // chip text, which also holds the other type and the areas.
                             if ((WS_Select_Property.copy_property_model_sale.get(i).getProperty_type().equalsIgnoreCase(getString(R.string.Commercial)) ? Commercials : Residents).toLowerCase().contains(
                                     WS_Select_Property.copy_property_model_sale.get(i).getProperty_option().toLowerCase()
-                            ) && copy_area_List.get(j).getHotspot_id().equals(
+                            ) && selected_area_List.get(j).getHotspot_id().equals(
                                     WS_Select_Property.copy_property_model_sale.get(i).getHotspot()
-                            ) && copy_area_List.get(j).getCity_id().equals(
+                            ) && selected_area_List.get(j).getCity_id().equals(
                                     WS_Select_Property.copy_property_model_sale.get(i).getCity()
                             )) {
                                 WS_Select_Property.property_model_sale.add(WS_Select_Property.copy_property_model_sale.get(i));
                             }
                         }
                     } else if (Area_str.length() != 0 && (Residents.length() == 0 || Commercials.length() == 0)) {
-                        for (int j = 0; j < copy_area_List.size(); j++) {
-                            if (copy_area_List.get(j).getHotspot_id().equals(
+                        for (int j = 0; j < selected_area_List.size(); j++) {
+                            if (selected_area_List.get(j).getHotspot_id().equals(
                                     WS_Select_Property.copy_property_model_sale.get(i).getHotspot()
-                            ) && copy_area_List.get(j).getCity_id().equals(
+                            ) && selected_area_List.get(j).getCity_id().equals(
                                     WS_Select_Property.copy_property_model_sale.get(i).getCity()
                             )) {
                                 WS_Select_Property.property_model_sale.add(WS_Select_Property.copy_property_model_sale.get(i));
@@ -1031,14 +1031,14 @@ public class PropertyFor_Sale extends Fragment {
                         // checked row is removed from the selected names by case-insensitive
                         // match, an unchecked row is appended.
                         if (Check.get(position)) {
-                            for (int i = 0; i < copy_residential_List.size(); i++) {
-                                if (copy_residential_List.get(i).equalsIgnoreCase(holder.Resident_Name.getText().toString().trim())) {
-                                    copy_residential_List.remove(i);
+                            for (int i = 0; i < selected_residential_List.size(); i++) {
+                                if (selected_residential_List.get(i).equalsIgnoreCase(holder.Resident_Name.getText().toString().trim())) {
+                                    selected_residential_List.remove(i);
                                     break;
                                 }
                             }
                         } else {
-                            copy_residential_List.add(holder.Resident_Name.getText().toString().trim());
+                            selected_residential_List.add(holder.Resident_Name.getText().toString().trim());
                         }
                         // The flag is written through the static list. For the residential
                         // instance this is the same list as Check, so the next click sees the new
@@ -1048,33 +1048,33 @@ public class PropertyFor_Sale extends Fragment {
                         // Residents is rebuilt from the selected names, for example "Penthouse,
                         // Farm House". It is "" when nothing is selected.
                         Residents = "";
-                        for (int i = 0; i < copy_residential_List.size(); i++) {
+                        for (int i = 0; i < selected_residential_List.size(); i++) {
                             if (Residents.length() == 0) {
-                                Residents = copy_residential_List.get(i);
+                                Residents = selected_residential_List.get(i);
                             } else {
-                                Residents += (", " + copy_residential_List.get(i));
+                                Residents += (", " + selected_residential_List.get(i));
                             }
                         }
                         System.err.println("Residents==" + Residents);
                     } else if (type.equals(getString(R.string.Commercial))) {
                         if (Check.get(position)) {
-                            for (int i = 0; i < copy_commercial_List.size(); i++) {
-                                if (copy_commercial_List.get(i).equalsIgnoreCase(holder.Resident_Name.getText().toString().trim())) {
-                                    copy_commercial_List.remove(i);
+                            for (int i = 0; i < selected_commercial_List.size(); i++) {
+                                if (selected_commercial_List.get(i).equalsIgnoreCase(holder.Resident_Name.getText().toString().trim())) {
+                                    selected_commercial_List.remove(i);
                                     break;
                                 }
                             }
                         } else {
-                            copy_commercial_List.add(holder.Resident_Name.getText().toString().trim());
+                            selected_commercial_List.add(holder.Resident_Name.getText().toString().trim());
                         }
                         boolean_commercial_List.set(position, !Check.get(position));
 
                         Commercials = "";
-                        for (int i = 0; i < copy_commercial_List.size(); i++) {
+                        for (int i = 0; i < selected_commercial_List.size(); i++) {
                             if (Commercials.length() == 0) {
-                                Commercials = copy_commercial_List.get(i);
+                                Commercials = selected_commercial_List.get(i);
                             } else {
-                                Commercials += (", " + copy_commercial_List.get(i));
+                                Commercials += (", " + selected_commercial_List.get(i));
                             }
                         }
                         System.err.println("Commercials==" + Commercials);
@@ -1111,7 +1111,7 @@ public class PropertyFor_Sale extends Fragment {
 
     /**
      * Multi-select list of areas for the search dialog. Each row is labelled "hotspot, city", and
-     * checking it adds matching hotspots to copy_area_List.
+     * checking it adds matching hotspots to selected_area_List.
      */
     class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.MyViewHolder> {
 
@@ -1148,13 +1148,13 @@ public class PropertyFor_Sale extends Fragment {
                 @Override
                 public void onClick(View view) {
                     if (Check.get(position)) {
-                        for (int i = 0; i < copy_area_List.size(); i++) {
+                        for (int i = 0; i < selected_area_List.size(); i++) {
                             // Removal matches by name: the stored hotspot name and city name must
                             // equal the row's, ignoring case. Only the first such entry is removed,
                             // although the add branch below may have added several entries with
                             // the same names.
-                            if (c.getHotspot_name().equalsIgnoreCase(copy_area_List.get(i).getHotspot_name()) && c.getCity_name().equalsIgnoreCase(copy_area_List.get(i).getCity_name())) {
-                                copy_area_List.remove(i);
+                            if (c.getHotspot_name().equalsIgnoreCase(selected_area_List.get(i).getHotspot_name()) && c.getCity_name().equalsIgnoreCase(selected_area_List.get(i).getCity_name())) {
+                                selected_area_List.remove(i);
                                 break;
                             }
                         }
@@ -1165,7 +1165,7 @@ public class PropertyFor_Sale extends Fragment {
                         for (int i = 0; i < WS_City_Hotspot.hotspot_model.size(); i++) {
                             if (c.getHotspot_name().toLowerCase().equals(WS_City_Hotspot.hotspot_model.get(i).getHotspot_name().toLowerCase())
                                     && c.getCity_name().toLowerCase().equals(WS_City_Hotspot.hotspot_model.get(i).getCity_name().toLowerCase())) {
-                                copy_area_List.add(WS_City_Hotspot.hotspot_model.get(i));
+                                selected_area_List.add(WS_City_Hotspot.hotspot_model.get(i));
                             }
                         }
                     }
@@ -1174,14 +1174,14 @@ public class PropertyFor_Sale extends Fragment {
                     boolean_area_List.set(position, !Check.get(position));
 
                     Area_str = "";
-                    for (int i = 0; i < copy_area_List.size(); i++) {
+                    for (int i = 0; i < selected_area_List.size(); i++) {
                         if (Area_str.length() == 0) {
                             // Within one area the hotspot and city are joined by "," with no
                             // space; areas are separated by ", ". For example, two picks give
                             // "H1,C1, H2,C2". Search_txt later shows this text.
-                            Area_str = copy_area_List.get(i).getHotspot_name() + "," + copy_area_List.get(i).getCity_name();
+                            Area_str = selected_area_List.get(i).getHotspot_name() + "," + selected_area_List.get(i).getCity_name();
                         } else {
-                            Area_str += (", " + copy_area_List.get(i).getHotspot_name() + "," + copy_area_List.get(i).getCity_name());
+                            Area_str += (", " + selected_area_List.get(i).getHotspot_name() + "," + selected_area_List.get(i).getCity_name());
                         }
                     }
                     System.err.println("Area_str==" + Area_str);
@@ -1232,11 +1232,11 @@ public class PropertyFor_Sale extends Fragment {
      */
     class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHolder> {
 
-        private ArrayList<String> filter_type;
+        private ArrayList<String> filter_options;
         private int check_prop = -1, check_bedrooms = -1, check_size = -1, check_floor = -1, check_Price = -1;
 
-        public FilterAdapter(ArrayList<String> filter_type) {
-            this.filter_type = filter_type;
+        public FilterAdapter(ArrayList<String> filter_options) {
+            this.filter_options = filter_options;
         }
 
         @Override
@@ -1251,9 +1251,9 @@ public class PropertyFor_Sale extends Fragment {
             holder.l1.setId(position);
             holder.FilterName.setId(position);
             holder.line.setId(position);
-            holder.FilterName.setText(filter_type.get(position));
+            holder.FilterName.setText(filter_options.get(position));
             // The divider is hidden under the last row only.
-            if (position == filter_type.size() - 1) {
+            if (position == filter_options.size() - 1) {
                 holder.line.setVisibility(View.GONE);
             } else {
                 holder.line.setVisibility(View.VISIBLE);
@@ -1332,7 +1332,7 @@ public class PropertyFor_Sale extends Fragment {
 
         @Override
         public int getItemCount() {
-            return filter_type.size();
+            return filter_options.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
