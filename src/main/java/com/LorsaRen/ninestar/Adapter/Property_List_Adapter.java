@@ -91,8 +91,8 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
         this.ac = ac;
         this.model_property = model_property;
 
-        // Mode 0 is Context.MODE_PRIVATE. The menu number, role and ids read during binding and in
-        // the click handlers all come from this file.
+        // The menu number, role and ids read during binding and in the click handlers all come
+        // from this file.
         pref = ac.getSharedPreferences(Config.pref_name, Context.MODE_PRIVATE);
         imageLoader = AppController.getInstance().getImageLoader();
     }
