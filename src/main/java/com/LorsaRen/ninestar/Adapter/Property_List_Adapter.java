@@ -306,13 +306,13 @@ public class Property_List_Adapter extends RecyclerView.Adapter<Property_List_Ad
                 // Only non-sold rows open details. The stored menu number, position and property
                 // type are what screen 12 reads to find this row.
                 if (holder.Sold_view.getVisibility() == View.GONE) {
-                    SharedPreferences.Editor pr = pref.edit();
+                    SharedPreferences.Editor editor = pref.edit();
                     // Submenu keeps the screen we came from, because later code and the dialogs go
                     // by submenu, not menu.
-                    pr.putInt(Config.submenu_no, pref.getInt(Config.menu_no, 0));
-                    pr.putInt(Config.position, position);
-                    pr.putString(Config.Dashboard_property_for, p.getProperty_for());
-                    pr.apply();
+                    editor.putInt(Config.submenu_no, pref.getInt(Config.menu_no, 0));
+                    editor.putInt(Config.position, position);
+                    editor.putString(Config.Dashboard_property_for, p.getProperty_for());
+                    editor.apply();
 
                     if (pref.getString(Config.Role, "").equalsIgnoreCase("Admin")) {
                         MenuActivity.displayView(12);
