@@ -135,7 +135,7 @@ public class Wish_List_Adapter extends RecyclerView.Adapter<Wish_List_Adapter.My
             holder.Property_Image.setImageResource(R.drawable.default_property_image);
             holder.Property_Image.setErrorImageResId(R.drawable.default_property_image);
             holder.Property_Image.setDefaultImageResId(R.drawable.default_property_image);
-            holder.Property_Image.setImageUrl(Config.Image_url + "" + single_img, imageLoader);
+            holder.Property_Image.setImageUrl(Config.Image_url + single_img, imageLoader);
 
         } else {
             holder.Property_Image.setDefaultImageResId(R.drawable.default_property_image);
