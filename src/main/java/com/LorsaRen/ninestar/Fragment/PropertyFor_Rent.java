@@ -1,6 +1,7 @@
 package com.LorsaRen.ninestar.Fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -82,7 +83,7 @@ public class PropertyFor_Rent extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_property_list, container, false);
-        pref = getActivity().getSharedPreferences(Config.pref_name, getActivity().MODE_PRIVATE);
+        pref = getActivity().getSharedPreferences(Config.pref_name, Context.MODE_PRIVATE);
         SearchLayout = (LinearLayout) v.findViewById(R.id.SearchLayout);
         Search_edt = (SimpleEditTextView) v.findViewById(R.id.Search_edt);
         Search_txt = (SimpleTextView) v.findViewById(R.id.Search_txt);
