@@ -198,7 +198,7 @@ public class PropertyFor_Rent extends Fragment {
                         WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
                     }
                 }
-                System.err.println("cvndkdnv==" + WS_Select_Property.property_model_rent.size());
+                System.err.println("property_model_rent==" + WS_Select_Property.property_model_rent.size());
                 if (WS_Select_Property.property_model_rent.size() > 0) {
                     property_record.setAdapter(WS_Select_Property.rentPropertyListAdapter);
                     property_record.scrollToPosition(PropertyPosition);
@@ -384,7 +384,7 @@ public class PropertyFor_Rent extends Fragment {
                         WS_Select_Property.property_model_rent.add(WS_Select_Property.copy_property_model_rent.get(i));
                     }
                 }
-                System.err.println("cvndkdnv==" + WS_Select_Property.property_model_rent.size());
+                System.err.println("property_model_rent==" + WS_Select_Property.property_model_rent.size());
                 if (WS_Select_Property.property_model_rent.size() > 0) {
                     property_record.setAdapter(WS_Select_Property.rentPropertyListAdapter);
                     property_record.scrollToPosition(PropertyPosition);
@@ -967,7 +967,7 @@ public class PropertyFor_Rent extends Fragment {
                         WS_Select_Property.property_model_rent.add(p);
                     }
                 }
-                System.err.println("cvndkdnv==" + WS_Select_Property.property_model_rent.size());
+                System.err.println("property_model_rent==" + WS_Select_Property.property_model_rent.size());
                 if (WS_Select_Property.property_model_rent.size() > 0) {
                     property_record.setAdapter(WS_Select_Property.rentPropertyListAdapter);
                     property_record.scrollToPosition(PropertyPosition);

@@ -253,7 +253,7 @@ public class PropertyFor_Sale extends Fragment {
                         }
                     }
                 }
-                System.err.println("cvndkdnv==" + WS_Select_Property.property_model_sale.size());
+                System.err.println("property_model_sale==" + WS_Select_Property.property_model_sale.size());
                 if (WS_Select_Property.property_model_sale.size() > 0) {
                     property_record.setAdapter(WS_Select_Property.salePropertyListAdapter);
                     property_record.scrollToPosition(PropertyPosition);
@@ -462,7 +462,7 @@ public class PropertyFor_Sale extends Fragment {
                         }
                     }
                 }
-                System.err.println("cvndkdnv==" + WS_Select_Property.property_model_sale.size());
+                System.err.println("property_model_sale==" + WS_Select_Property.property_model_sale.size());
                 if (WS_Select_Property.property_model_sale.size() > 0) {
                     property_record.setAdapter(WS_Select_Property.salePropertyListAdapter);
                     property_record.scrollToPosition(PropertyPosition);
@@ -950,7 +950,7 @@ public class PropertyFor_Sale extends Fragment {
                     }
                 }
 
-                System.err.println("cvndkdnv==" + WS_Select_Property.property_model_sale.size());
+                System.err.println("property_model_sale==" + WS_Select_Property.property_model_sale.size());
                 if (WS_Select_Property.property_model_sale.size() > 0) {
                     property_record.setAdapter(WS_Select_Property.salePropertyListAdapter);
                     property_record.scrollToPosition(PropertyPosition);
